@@ -1,0 +1,221 @@
+package com.brarelor.guoyunhuidata;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.TextUtils;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.brarelor.guoyunhuidata.base.BaseActivity;
+import com.brarelor.guoyunhuidata.base.MyApplication;
+import com.brarelor.guoyunhuidata.bean.event.EventUserInfoChange;
+import com.brarelor.guoyunhuidata.netUtil.MyObserver;
+import com.brarelor.guoyunhuidata.netUtil.UserInfo;
+import com.brarelor.guoyunhuidata.netUtil.netserver.StoreService;
+import com.brarelor.guoyunhuidata.ui.WebActivity;
+import com.brarelor.guoyunhuidata.util.ToastUtils;
+import com.brarelor.guoyunhuidata.view.TimeRunTextView;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Second step of changing the number: binds a new phone number for the signed-in user.
+ * ChangePhoneActivity1 opens it once the current number has been verified. It shares that screen's
+ * layout but keeps the password rows visible.
+ */
+public class ChangePhoneActivity extends BaseActivity {
+    @BindView(R.id.getCode)
+    TimeRunTextView           getCode;
+    @BindView(R.id.rigister)
+    TextView               rigister;
+    @BindView(R.id.web)
+    TextView               web;
+    @BindView(R.id.login)
+    TextView               login;
+    @BindView(R.id.phone)
+    EditText               phone;
+    @BindView(R.id.code)
+    EditText               code;
+    @BindView(R.id.code1)
+    EditText               code1;
+    @BindView(R.id.codeconfir)
+    EditText               codeconfir;
+    @BindView(R.id.mimashow1)
+    ImageView              mimashow1;
+    @BindView(R.id.mimashow2)
+    ImageView              mimashow2;
+    @BindView(R.id.phoneLine)
+    View                   phoneLine;
+    @BindView(R.id.wxLine)
+    View wxLine;
+
+    private String openId;
+    private String token;
+    private String type = "";
+    private UserInfo userInfo;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // The no-title feature must be requested before any content view exists, so this stays
+        // ahead of super.onCreate.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        login.setText("绑定");
+        rigister.setText("绑定手机号");
+        web.setText(Html.fromHtml(""));
+        wxLine.setVisibility(View.INVISIBLE);
+        // With no cached user, the screen shows a parameter error and closes at once.
+        userInfo = MyApplication.getUser_2();
+        if (userInfo == null) {
+            ToastUtils.showToastlong(getApplicationContext(), "参数错误");
+            finish();
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_changephone1;
+    }
+
+    @OnClick({R.id.back, R.id.getCode, R.id.login, R.id.mimashow1, R.id.web, R.id.mimashow2, R.id.rigister})
+    public void click(View view) {
+        switch (view.getId()) {
+            case R.id.web:
+                startActivity(new Intent(getApplicationContext(), WebActivity.class));
+                break;
+            case R.id.back:
+                this.finish();
+                break;
+            case R.id.getCode:
+                // Off until the request ends. Errors re-enable it right away; success leaves it
+                // off until the 60 countdown ends.
+                getCode.setClickable(false);
+                // SMS type "1" is shared with the verification step; the bind screen uses "2".
+                StoreService.sendSms(phone.getText().toString(), "1", new MyObserver<String>(this) {
+                    @Override
+                    protected void onHandleSuccess(String s) {
+                        super.onHandleSuccess(s);
+                        ToastUtils.showToastlong(getApplicationContext(), "获取验证码成功");
+                        getCode.startTime(60, "-1");
+                        getCode.setTimeViewListener(new TimeRunTextView.OnTimeViewListener() {
+                            @Override
+                            public void onTimeStart() {
+
+                            }
+
+                            @Override
+                            public void onTimeEnd() {
+                                // The timer callback's thread is not assumed, so the view changes
+                                // are posted to the main thread.
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        getCode.setClickable(true);
+                                        getCode.setText("重新发送");
+                                    }
+                                });
+                            }
+                        });
+                    }
+
+                    @Override
+                    protected void onHandleError(String msg) {
+                        super.onHandleError(msg);
+                        getCode.setClickable(true);
+                        ToastUtils.showToastShort(getApplicationContext(), msg);
+                    }
+                });
+                break;
+            case R.id.rigister:
+                // Opens a fresh instance of this same screen.
+                startActivity(new Intent(getApplicationContext(), ChangePhoneActivity.class));
+                break;
+            case R.id.login:
+                // Only the phone number and SMS code are required here. The two password fields
+                // are not compared and are not sent.
+                if (checkBlank(phone, "请输入手机号") &&
+                        checkBlank(code1, "请输入验证码")) {
+                    login();
+                }
+                break;
+            case R.id.mimashow1:
+                // the tag holds the visibility state: "1" shown, "0" hidden
+                if ("0".equals(view.getTag())) {
+                    view.setTag("1");
+                    mimashow1.setImageResource(R.drawable.icon_yanjing_open);
+                    code.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                } else {
+                    view.setTag("0");
+                    mimashow1.setImageResource(R.drawable.icon_yanjing_close);
+                    code.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                }
+                break;
+            case R.id.mimashow2:
+                if ("0".equals(view.getTag())) {
+                    view.setTag("1");
+                    mimashow2.setImageResource(R.drawable.icon_yanjing_open);
+                    codeconfir.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                } else {
+                    view.setTag("0");
+                    mimashow2.setImageResource(R.drawable.icon_yanjing_close);
+                    codeconfir.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                }
+                break;
+        }
+    }
+
+    private void login() {
+        // Without a session token, nothing is sent and the screen simply closes.
+        if (!TextUtils.isEmpty(MyApplication.getToken())) {
+            // "1" marks the new-number step of changeMobile; the verification step in
+            // ChangePhoneActivity1 sends "0".
+            StoreService.changeMobile(phone.getText().toString(), "1", code1.getText().toString(), new MyObserver<String>(this) {
+                @Override
+                protected void onHandleSuccess(String s) {
+                    super.onHandleSuccess(s);
+                    ToastUtils.showToastShort(getApplicationContext(), "绑定手机成功");
+                    // The cached user gets the new number at once, before the full user info
+                    // reload and the EventUserInfoChange broadcast.
+                    userInfo.setMobile(phone.getText().toString());
+                    MyApplication.getUserInfo();
+                    EventBus.getDefault().post(new EventUserInfoChange());
+                    finish();
+                }
+
+                @Override
+                protected void onHandleError(String msg) {
+                    super.onHandleError(msg);
+                    ToastUtils.showToastShort(getApplicationContext(), msg);
+                }
+            });
+        } else
+            finish();
+    }
+
+    /**
+     * Dropping the listener keeps a countdown that is still running from touching this screen
+     * after it closes. The null check covers finish before the views are bound.
+     */
+    @Override
+    public void finish() {
+        super.finish();
+        if (getCode != null)
+            getCode.setTimeViewListener(null);
+    }
+}
