@@ -1,0 +1,33 @@
+// Generated code from Butter Knife. Do not modify!
+package com.brarelor.guoyunhuidata.ui.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+import com.brarelor.guoyunhuidata.R;
+import java.lang.IllegalStateException;
+import java.lang.Override;
+
+public class PersonCenterFragment_ViewBinding implements Unbinder {
+  private PersonCenterFragment target;
+
+  @UiThread
+  public PersonCenterFragment_ViewBinding(PersonCenterFragment target, View source) {
+    this.target = target;
+
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    PersonCenterFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.title = null;
+  }
+}

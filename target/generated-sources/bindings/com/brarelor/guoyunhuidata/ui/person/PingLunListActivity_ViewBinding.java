@@ -1,0 +1,68 @@
+// Generated code from Butter Knife. Do not modify!
+package com.brarelor.guoyunhuidata.ui.person;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+import com.brarelor.guoyunhuidata.R;
+import java.lang.IllegalStateException;
+import java.lang.Override;
+
+public class PingLunListActivity_ViewBinding implements Unbinder {
+  private PingLunListActivity target;
+
+  private View view2131165219;
+
+  private View view2131165218;
+
+  @UiThread
+  public PingLunListActivity_ViewBinding(PingLunListActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public PingLunListActivity_ViewBinding(final PingLunListActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.right, "field 'right' and method 'click'");
+    target.right = Utils.castView(view, R.id.right, "field 'right'", ImageView.class);
+    view2131165219 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.click(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.left, "method 'click'");
+    view2131165218 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.click(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    PingLunListActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.title = null;
+    target.right = null;
+
+    view2131165219.setOnClickListener(null);
+    view2131165219 = null;
+    view2131165218.setOnClickListener(null);
+    view2131165218 = null;
+  }
+}

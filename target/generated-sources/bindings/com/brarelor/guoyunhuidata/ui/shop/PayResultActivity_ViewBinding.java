@@ -1,0 +1,38 @@
+// Generated code from Butter Knife. Do not modify!
+package com.brarelor.guoyunhuidata.ui.shop;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+import com.brarelor.guoyunhuidata.R;
+import java.lang.IllegalStateException;
+import java.lang.Override;
+
+public class PayResultActivity_ViewBinding implements Unbinder {
+  private PayResultActivity target;
+
+  @UiThread
+  public PayResultActivity_ViewBinding(PayResultActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public PayResultActivity_ViewBinding(PayResultActivity target, View source) {
+    this.target = target;
+
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    PayResultActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.title = null;
+  }
+}

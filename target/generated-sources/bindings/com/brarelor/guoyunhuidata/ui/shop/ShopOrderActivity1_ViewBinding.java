@@ -1,0 +1,40 @@
+// Generated code from Butter Knife. Do not modify!
+package com.brarelor.guoyunhuidata.ui.shop;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+import com.brarelor.guoyunhuidata.R;
+import java.lang.IllegalStateException;
+import java.lang.Override;
+
+public class ShopOrderActivity1_ViewBinding implements Unbinder {
+  private ShopOrderActivity1 target;
+
+  @UiThread
+  public ShopOrderActivity1_ViewBinding(ShopOrderActivity1 target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public ShopOrderActivity1_ViewBinding(ShopOrderActivity1 target, View source) {
+    this.target = target;
+
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.all = Utils.findRequiredViewAsType(source, R.id.all, "field 'all'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ShopOrderActivity1 target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.title = null;
+    target.all = null;
+  }
+}
