@@ -20,13 +20,22 @@ import java.util.UUID;
  */
 public class Store {
     public static final long SMS_TTL_MILLIS = 5 * 60 * 1000;
-    private final JSONObject db;
+    private final File seed;
+    private JSONObject db;
     private final Map<String, String> sessions = new HashMap<>();
     private final Map<String, String[]> smsCodes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
 
     public Store(File seed) throws IOException {
+        this.seed = seed;
+        reset();
+    }
+
+    /** Goes back to the seed's state, with no sessions and no SMS codes. */
+    public synchronized void reset() throws IOException {
         db = JSON.parseObject(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8));
+        sessions.clear();
+        smsCodes.clear();
     }
 
     /** A table of the seed (created empty when the seed has none). */

@@ -141,8 +141,8 @@ public class BindPhoneActivity extends BaseActivity {
                 });
                 break;
             case R.id.rigister:
-                // Opens a fresh instance of this same screen.
-                startActivity(new Intent(getApplicationContext(), BindPhoneActivity.class));
+                // Opens a fresh instance of this same screen, with the same openid and token.
+                startActivity(new Intent(getIntent()));
                 break;
             case R.id.login:
                 if (checkBlank(phone, "请输入手机号") &&

@@ -23,6 +23,7 @@ import com.brarelor.guoyunhuidata.base.MyApplication;
 import com.brarelor.guoyunhuidata.bean.event.EventUserInfoChange;
 import com.brarelor.guoyunhuidata.netUtil.MyObserver;
 import com.brarelor.guoyunhuidata.netUtil.netserver.StoreService;
+import com.brarelor.guoyunhuidata.ui.GerenActivity;
 import com.brarelor.guoyunhuidata.ui.WebActivity;
 import com.brarelor.guoyunhuidata.util.ToastUtils;
 import com.brarelor.guoyunhuidata.view.TimeRunTextView;
@@ -97,7 +98,8 @@ public class RegisterActivity extends BaseActivity {
             R.id.getCode,
             R.id.mimashow1,
             R.id.mimashow2,
-            R.id.web
+            R.id.web,
+            R.id.web1
     })
     public void click(View v) {
         switch (v.getId()) {
@@ -116,6 +118,9 @@ public class RegisterActivity extends BaseActivity {
                 break;
             case R.id.web:
                 startActivity(new Intent(getApplicationContext(), WebActivity.class));
+                break;
+            case R.id.web1:
+                startActivity(new Intent(getApplicationContext(), GerenActivity.class));
                 break;
             case R.id.mimashow1:
                 // Any tag other than "0", including no tag, counts as visible. So the first tap

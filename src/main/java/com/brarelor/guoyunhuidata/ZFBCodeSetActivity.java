@@ -228,7 +228,7 @@ private String codePhone;
                 setResult(Activity.RESULT_OK,new Intent().putExtra("type","1"));
                 // The cached user is updated before the event is posted, so listeners read the new
                 // account.
-                MyApplication.getUser_2().setAlipay_account(phone.getText().toString());
+                if (MyApplication.getUser_2() != null) MyApplication.getUser_2().setAlipay_account(phone.getText().toString());
                 EventBus.getDefault().post(new EventUserInfoChange());
                 finish();
 

@@ -169,11 +169,8 @@ public class MyApplication extends Application {
      */
     public static void saveUser(UserInfo user) {
 
-        if (user != null) {
-            MyApplication.user = user;
-            userinfo.edit().putString("User", JSON.toJSONString(user)).commit();
-
-        }
+        MyApplication.user = user;
+        userinfo.edit().putString("User", user == null ? "" : JSON.toJSONString(user)).commit();
     }
 
     public static void getUserInfo() {

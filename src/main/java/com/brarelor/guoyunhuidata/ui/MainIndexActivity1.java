@@ -2,6 +2,7 @@ package com.brarelor.guoyunhuidata.ui;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -12,8 +13,10 @@ import butterknife.BindView;
 
 import com.brarelor.guoyunhuidata.R;
 import com.brarelor.guoyunhuidata.base.BaseActivity;
+import com.brarelor.guoyunhuidata.ui.fragment.PersonCenterFragment;
 import com.brarelor.guoyunhuidata.view.ZDYViewPager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class MainIndexActivity1 extends BaseActivity implements View.OnClickListener {
@@ -47,6 +50,19 @@ public class MainIndexActivity1 extends BaseActivity implements View.OnClickList
     }
 
     private void initViewPager() {
+        list = new ArrayList<>();
+        list.add(new PersonCenterFragment());
+        zdViewpager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return list.get(position);
+            }
+
+            @Override
+            public int getCount() {
+                return list.size();
+            }
+        });
     }
 
     public void initData(){

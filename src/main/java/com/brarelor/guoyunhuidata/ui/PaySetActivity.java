@@ -135,6 +135,7 @@ public class PaySetActivity extends BaseActivity {
             @Override
             public void onPassFinish(String passContent) {
                 password = passContent;
+                dialog.dismiss();
                 PayDialogUtil.payDialog(PaySetActivity.this, new PayDialogUtil.OnConfirListener() {
                     @Override
                     public void password(String pas) {

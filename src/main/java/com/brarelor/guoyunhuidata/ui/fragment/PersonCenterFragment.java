@@ -168,12 +168,13 @@ public class PersonCenterFragment extends BaseFragment {
         if (userCenterInfo.getCounts()!=null){
 
         }
-        // Badges orderNum1..4 show status0, status1, status2 and status4. status3 has no badge.
+        // Badges orderNum1..4 show status0 to status3 (orderNum4 sits on the 已完成 button, as in
+        // PersonCenterActivity). status4 has no badge here.
         if (userCenterInfo.getOrder()!=null){
             setText(userCenterInfo.getOrder().getStatus0(),orderNum1);
             setText(userCenterInfo.getOrder().getStatus1(),orderNum2);
             setText(userCenterInfo.getOrder().getStatus2(),orderNum3);
-            setText(userCenterInfo.getOrder().getStatus4(),orderNum4);
+            setText(userCenterInfo.getOrder().getStatus3(),orderNum4);
         }
 
     }
@@ -202,8 +203,8 @@ public class PersonCenterFragment extends BaseFragment {
                 //我的收货地址
                 startActivity(new Intent(getActivity(), StoreAddressListActivity.class));
                 break;
-            // With no "type" extra the order centre shows all orders. orderLine1..4 pass "0" to
-            // "3".
+            // With no "type" extra the order centre shows all orders. orderLine1..4 pass "0",
+            // "1", "2" and "4" (orderLine4 is the 退款 button, as in PersonCenterActivity).
             case R.id.orderLine://全部
                 startActivity(new Intent(getActivity(), OrderCenterActivity.class));
                 break;
@@ -217,7 +218,7 @@ public class PersonCenterFragment extends BaseFragment {
                 startActivity(new Intent(getActivity(), OrderCenterActivity.class).putExtra("type", "2"));
                 break;
             case R.id.orderLine4:
-                startActivity(new Intent(getActivity(), OrderCenterActivity.class).putExtra("type", "3"));
+                startActivity(new Intent(getActivity(), OrderCenterActivity.class).putExtra("type", "4"));
                 break;
             // Finishes the host activity, not just this fragment.
             case R.id.left:

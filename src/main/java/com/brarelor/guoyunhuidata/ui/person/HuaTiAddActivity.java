@@ -104,7 +104,7 @@ public class HuaTiAddActivity extends BaseActivity{
             case R.id.send:
                 // Without a login nothing happens. submit() runs only when checkBlank returns
                 // true.
-                if (!CheckUtil.checkLogin()) {
+                if (CheckUtil.checkLogin()) {
                     return;
                 }
 

@@ -70,7 +70,7 @@ public class MyTeamActivity11 extends BaseActivity {
     private List<UserInfo> list1 = new ArrayList<>();
     private MyTeamAdapter1 recAdapter1;
     /**
-     * Pages are 1-based and each request asks for 20 rows. A refresh, a tab change or the right
+     * Pages are 1-based and each request asks for 20 rows. A refresh, a tab change or the search
      * button sets this back to 1 so the next response replaces the list.
      */
     private int page = 1;
@@ -206,14 +206,14 @@ public class MyTeamActivity11 extends BaseActivity {
          });
     }
 
-    @OnClick({R.id.left, R.id.right})
+    @OnClick({R.id.left, R.id.searchBtn})
     public void click(View view) {
         switch (view.getId()) {
             case R.id.left:
                 finish();
                 break;
-            // The right button runs the search again from page 1 with the current keyword.
-            case R.id.right:
+            // The search button runs the search again from page 1 with the current keyword.
+            case R.id.searchBtn:
                 page = 1;
                 initData();
                 break;

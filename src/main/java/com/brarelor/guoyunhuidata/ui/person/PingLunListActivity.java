@@ -141,7 +141,7 @@ public class PingLunListActivity extends BaseActivity {
             case R.id.right:
                 // Request code 10001 must match the case in onActivityResult for the list to
                 // reload on return.
-                startActivityForResult(new Intent(getApplicationContext(), HuaTiAddActivity.class).putExtra("orderInfo", orderInfo.getId()), 10001);
+                startActivityForResult(new Intent(getApplicationContext(), HuaTiAddActivity.class).putExtra("orderInfo", id), 10001);
                 break;
         }
     }

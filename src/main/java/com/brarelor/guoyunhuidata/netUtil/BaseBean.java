@@ -1,0 +1,37 @@
+package com.brarelor.guoyunhuidata.netUtil;
+
+/**
+ * The envelope of every answer: {"code": int, "msg": string, "data": T}.
+ */
+public class BaseBean<T> {
+    private int code;
+    private String msg;
+    private T data;
+
+    public BaseBean() {
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public T getData() {
+        return data;
+    }
+
+    public void setData(T data) {
+        this.data = data;
+    }
+}
