@@ -296,6 +296,16 @@ class MoneyApi {
                 JSONObject order = req.store.find("orders", "id", req.param("orderid"));
                 if (order == null || !req.user().getString("id").equals(order.getString("uid"))) throw ApiError.fail("订单不存在");
                 amount = decimal(order.getString("price"));
+            } else {
+                // at checkout: the goods total of ids[goodsid][id|optionid|num], priced as area C prices them
+                for (Object o : req.store.table("goods")) {
+                    JSONObject g = (JSONObject) o;
+                    String key = "ids[" + g.getString("id") + "]";
+                    if (req.param(key + "[id]") == null) continue;
+                    BigDecimal line = BuyApi.unitPrice(g, BuyApi.option(g, req.param(key + "[optionid]")))
+                            .multiply(BigDecimal.valueOf(req.intParam(key + "[num]", 0)));
+                    amount = amount == null ? line : amount.add(line);
+                }
             }
             long now = Long.parseLong(Store.now());
             JSONArray list = new JSONArray();

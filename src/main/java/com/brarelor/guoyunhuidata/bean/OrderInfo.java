@@ -7,6 +7,7 @@ import java.util.List;
  * screens as JSON in the "OrderInfo" extra. status: "0" unpaid, "1" paid, "2" shipped, "3" done,
  * "4" refund asked, "-1" cancelled. couponId "0" means no order-time coupon, so one may be used at
  * payment. payinfo lists the allowed pay types ("1" balance, "2" WeChat, "4" Alipay, "6" 国云豆).
+ * pinglunStates is the label of the review button.
  */
 public class OrderInfo {
     private String id;
@@ -18,6 +19,7 @@ public class OrderInfo {
     private String iscomment;
     private String payinfo;
     private String couponId;
+    private String pinglunStates;
     private List<ShangPinDetail> goodsList;
 
     public String getId() {
@@ -92,24 +94,19 @@ public class OrderInfo {
         this.couponId = couponId;
     }
 
+    public String getPinglunStates() {
+        return pinglunStates;
+    }
+
+    public void setPinglunStates(String pinglunStates) {
+        this.pinglunStates = pinglunStates;
+    }
+
     public List<ShangPinDetail> getGoodsList() {
         return goodsList;
     }
 
     public void setGoodsList(List<ShangPinDetail> goodsList) {
         this.goodsList = goodsList;
-    }
-
-    /**
-     * Label of the review button, from iscomment: "0" not reviewed, "1" reviewed once, "2" done.
-     */
-    public String getPinglunStates() {
-        if ("1".equals(iscomment)) {
-            return "追加评价";
-        }
-        if ("2".equals(iscomment)) {
-            return "已评价";
-        }
-        return "评价";
     }
 }

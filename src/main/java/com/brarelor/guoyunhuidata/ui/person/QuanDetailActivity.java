@@ -20,6 +20,7 @@ import com.brarelor.guoyunhuidata.bean.event.EventGetYouHuiQuan;
 import com.brarelor.guoyunhuidata.netUtil.MyObserver;
 import com.brarelor.guoyunhuidata.netUtil.netserver.StoreService;
 import com.brarelor.guoyunhuidata.util.ToastUtils;
+import com.alrolix.baselib.util.StrUtil;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
@@ -94,10 +95,10 @@ public class QuanDetailActivity extends BaseActivity {
         TextView money1 = headView.findViewById(R.id.money1);
         TextView desc = headView.findViewById(R.id.desc);
         name.setText(info.getCouponname());
-        name1.setText("使用日期：无限制");
+        name1.setText("0".equals(info.getTimedays()) ? "使用日期：无限制" : "使用日期：" + info.getTimedays() + "日有效");
         // The deduct value is shown as given, with only a ¥ prefix.
         money.setText("¥"+info.getDeduct());
-        money1.setText("消费任意金额");
+        money1.setText(StrUtil.nulltoFloat(info.getEnough()) == 0 ? "消费任意金额" : "满" + info.getEnough() + "元可用");
         // The coupon description is HTML and is rendered as styled text.
         desc.setText(Html.fromHtml(info.getDesc()));
     }

@@ -190,7 +190,7 @@ public class TiXianActivity extends BaseActivity {
             // with max 300, 250 fails the multiple check and 400 fails the balance check.
             int amount = StrUtil.nullToInt(enter.getText().toString());
             if (amount < 100) {
-                ToastUtils.showToastlong(getApplicationContext(), "提现金额必须大约100元");
+                ToastUtils.showToastlong(getApplicationContext(), "提现金额不能少于100元");
                 return;
             }
             if (amount % 100 != 0) {

@@ -160,7 +160,6 @@ public class StoreBaoActivity1 extends BaseActivity {
         InPutUtil.hideInput(this, search);
     }
 
-    @Override
     public void initData() {
         // The history is stored as a JSON array of strings and is shared with
         // StoreHeHuoRenActivity under the same key. An empty value means nothing has been saved

@@ -148,7 +148,6 @@ public class StoreHeHuoRenActivity extends BaseActivity {
         InPutUtil.hideInput(this, search);
     }
 
-    @Override
     public void initData() {
         // This uses the same history key as StoreBaoActivity1, so both screens show one shared
         // list. An empty value means no saved terms.

@@ -1,0 +1,469 @@
+package com.brarelor.guoyunhuidata;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.brarelor.guoyunhuidata.base.MyApplication;
+import com.brarelor.guoyunhuidata.ui.FirstLoadActivity;
+import com.brarelor.guoyunhuidata.ui.GerenActivity;
+import com.brarelor.guoyunhuidata.ui.GongZhongHaoActivity;
+import com.brarelor.guoyunhuidata.ui.MainIndexActivity;
+import com.brarelor.guoyunhuidata.ui.PaySetActivity;
+import com.brarelor.guoyunhuidata.ui.SetActivity;
+import com.brarelor.guoyunhuidata.ui.StartActivity;
+import com.brarelor.guoyunhuidata.ui.WebActivity;
+import com.brarelor.guoyunhuidata.ui.person.AboutUsActivity;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Area A: start-up, register, login, password reset, WeChat phone binding, phone change, pay password, Alipay, settings. */
+@Config(application = AccountJobsTest.App.class)
+public class AccountJobsTest extends AppTestBase {
+    /** MyApplication.onTerminate calls System.exit, and Robolectric calls onTerminate after every test. */
+    public static class App extends com.brarelor.guoyunhuidata.base.MyApplication {
+        @Override
+        public void onTerminate() {
+        }
+    }
+
+    // ---- helpers -------------------------------------------------------------------------------
+
+    private void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private void click(Activity a, int id) {
+        assertTrue(a.findViewById(id).performClick());
+        idle();
+    }
+
+    private String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Taps a button of the dialog on top (MyDialogUtil: R.id.dialog_ok / dialog_cancel). */
+    private void dialogClick(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        idle();
+    }
+
+    private String dialogText(int id) {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
+    }
+
+    /** Types six digits on the keypad of the pay-password dialog on top. */
+    private void typePass(String digits) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        for (char c : digits.toCharArray()) {
+            View key = findText(d.getWindow().getDecorView(), String.valueOf(c));
+            assertNotNull("key " + c, key);
+            key.performClick();
+        }
+        idle();
+    }
+
+    private View findText(View v, String s) {
+        if (v instanceof TextView && s.contentEquals(((TextView) v).getText()) && v.hasOnClickListeners()) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((ViewGroup) v).getChildAt(i), s);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The screen the app started last must be `screen`; starts it with that intent. */
+    private <T extends Activity> T follow(Activity from, Class<T> screen) {
+        Intent next = nextStarted(from);
+        assertNotNull("nothing started", next);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return start(screen, next);
+    }
+
+    private String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private String sms(String mobile, String purpose) {
+        String code = server.store.smsCode(mobile, purpose);
+        assertNotNull("no SMS to " + mobile, code);
+        return code;
+    }
+
+    private JSONObject row(String mobile) {
+        return server.store.find("users", "mobile", mobile);
+    }
+
+    private void grantAll(Activity a) {
+        ShadowActivity.PermissionsRequest req = shadowOf(a).getLastRequestedPermission();
+        assertNotNull("no permission request", req);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(req.requestedPermissions);
+        int[] grants = new int[req.requestedPermissions.length];
+        java.util.Arrays.fill(grants, PackageManager.PERMISSION_GRANTED);
+        a.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, grants);
+        idle();
+    }
+
+    private void idleFor(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        idle();
+    }
+
+    // ---- jobs ----------------------------------------------------------------------------------
+
+    @Test
+    public void j1_startAgreementPermissionsCountdownGuide() {
+        StartActivity startScreen = start(StartActivity.class, null);
+        assertTrue(dialogText(R.id.dialog_msg).contains("用户协议"));
+        dialogClick(R.id.dialog_ok); // 同意
+        grantAll(startScreen);
+        idleFor(1);
+        assertEquals(View.VISIBLE, startScreen.findViewById(R.id.tvtime).getVisibility());
+        assertEquals("跳过 2", text(startScreen, R.id.tvtime));
+        click(startScreen, R.id.tvtime); // skip
+        assertTrue(startScreen.isFinishing());
+
+        FirstLoadActivity guide = follow(startScreen, FirstLoadActivity.class);
+        ViewPager pager = guide.findViewById(R.id.pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(3, ((RadioGroup) guide.findViewById(R.id.radioGroup1)).getChildCount());
+        pager.setCurrentItem(2, false);
+        idle();
+        View open = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View b = pager.getChildAt(i).findViewById(R.id.button1);
+            if (b.getVisibility() == View.VISIBLE) open = b;
+        }
+        assertEquals("立即开启", ((TextView) open).getText().toString());
+        open.performClick();
+        idle();
+        assertEquals(MainIndexActivity.class.getName(), nextStarted(guide).getComponent().getClassName());
+
+        // the next launch: agreement remembered, countdown runs out, no guide
+        StartActivity again = start(StartActivity.class, null); // permissions already granted
+        idleFor(3);
+        assertTrue(again.isFinishing());
+        FirstLoadActivity second = follow(again, FirstLoadActivity.class);
+        assertTrue(second.isFinishing());
+        assertEquals(MainIndexActivity.class.getName(), nextStarted(second).getComponent().getClassName());
+    }
+
+    @Test
+    public void j2_register() {
+        LoginActivity login = start(LoginActivity.class, null);
+        click(login, R.id.rigister);
+        RegisterActivity reg = follow(login, RegisterActivity.class);
+        type(reg, R.id.phone, "13900000001");
+        click(reg, R.id.getCode);
+        assertEquals("获取验证码成功", toast());
+        assertEquals("60秒", text(reg, R.id.getCode));
+        type(reg, R.id.code1, sms("13900000001", "reg"));
+        type(reg, R.id.code, "abc123");
+        type(reg, R.id.codeconfir, "abc123");
+        click(reg, R.id.check1);
+        click(reg, R.id.login);
+
+        assertEquals("注册成功", toast());
+        assertTrue(reg.isFinishing());
+        assertTrue(login.isFinishing());
+        assertFalse(MyApplication.getToken().isEmpty());
+        assertEquals("13900000001", cachedUser().getMobile());
+        assertEquals("abc123", row("13900000001").getString("password"));
+
+        click(reg, R.id.web1); // privacy link (S3)
+        assertEquals(GerenActivity.class.getName(), nextStarted(reg).getComponent().getClassName());
+    }
+
+    @Test
+    public void j3_loginAndRememberPassword() {
+        LoginActivity login = start(LoginActivity.class, null);
+        type(login, R.id.phone, "13800000001");
+        type(login, R.id.code, "123456");
+        click(login, R.id.check);
+        click(login, R.id.check1);
+        click(login, R.id.login);
+
+        assertTrue(login.isFinishing());
+        assertNull(login.dialog);
+        assertEquals("1", server.store.userByToken(MyApplication.getToken()).getString("id"));
+        assertEquals("测试用户", cachedUser().getNickname());
+
+        LoginActivity next = start(LoginActivity.class, null);
+        assertEquals("13800000001", text(next, R.id.phone));
+        assertEquals("123456", text(next, R.id.code));
+    }
+
+    @Test
+    public void j4_resetLostPassword() {
+        LoginActivity login = start(LoginActivity.class, null);
+        click(login, R.id.losecode);
+        LoseCodeActivity lose = follow(login, LoseCodeActivity.class);
+        assertEquals("修改密码", text(lose, R.id.login));
+        type(lose, R.id.phone, "13800000002");
+        click(lose, R.id.getCode);
+        type(lose, R.id.code1, sms("13800000002", "reset"));
+        type(lose, R.id.code, "newpass1");
+        type(lose, R.id.codeconfir, "newpass1");
+        click(lose, R.id.login);
+
+        assertEquals("重置密码成功", toast());
+        assertTrue(lose.isFinishing());
+        assertEquals("newpass1", row("13800000002").getString("password"));
+    }
+
+    @Test
+    public void j5_bindPhoneToWeChatSignIn() {
+        Intent fromWx = new Intent().putExtra("openid", "wx-openid-5").putExtra("token", "wx-token").putExtra("login", "1");
+        BindPhoneActivity bind = start(BindPhoneActivity.class, fromWx);
+        assertEquals("绑定", text(bind, R.id.rigister));
+        click(bind, R.id.rigister); // the copy keeps openid and token (S5)
+        assertEquals("wx-openid-5", nextStarted(bind).getStringExtra("openid"));
+
+        type(bind, R.id.phone, "13900000005");
+        click(bind, R.id.getCode);
+        type(bind, R.id.code1, sms("13900000005", "reg"));
+        click(bind, R.id.login);
+
+        assertTrue(bind.isFinishing());
+        JSONObject u = row("13900000005");
+        assertEquals("wx-openid-5", u.getString("openid"));
+        assertEquals(u.getString("id"), server.store.userByToken(MyApplication.getToken()).getString("id"));
+        assertEquals("1", cachedUser().getIs_bind_weixin());
+    }
+
+    @Test
+    public void j6_changePhoneInTwoSteps() {
+        signIn("13800000001");
+        ChangePhoneActivity1 verify = start(ChangePhoneActivity1.class, null);
+        assertEquals("13800000001", text(verify, R.id.phone));
+        click(verify, R.id.getCode);
+        type(verify, R.id.code1, sms("13800000001", "reset"));
+        click(verify, R.id.login);
+
+        ChangePhoneActivity change = follow(verify, ChangePhoneActivity.class);
+        type(change, R.id.phone, "13900000006");
+        click(change, R.id.getCode);
+        type(change, R.id.code1, sms("13900000006", "reset"));
+        click(change, R.id.login);
+
+        assertEquals("绑定手机成功", toast());
+        assertTrue(change.isFinishing());
+        assertEquals("1", row("13900000006").getString("id"));
+        assertEquals("13900000006", cachedUser().getMobile());
+    }
+
+    @Test
+    public void j7_payPasswordSetChange() {
+        signIn("13800000002");
+        SetActivity set = start(SetActivity.class, null);
+        click(set, R.id.PayLine);
+        PaySetActivity paySet = follow(set, PaySetActivity.class);
+        assertEquals(View.VISIBLE, paySet.findViewById(R.id.payset).getVisibility());
+        assertEquals(View.GONE, paySet.findViewById(R.id.payreset).getVisibility());
+
+        click(paySet, R.id.payset);
+        Intent request = nextStarted(paySet);
+        PayCodeSetActivity code = start(PayCodeSetActivity.class, new Intent(request));
+        click(code, R.id.getCode);
+        type(code, R.id.code1, sms("13800000002", "paypass"));
+        click(code, R.id.payCodeSet);
+        typePass("246810");
+        typePass("246810");
+        assertEquals("重置支付密码成功", toast());
+        assertEquals("246810", row("13800000002").getString("paypassword"));
+        assertEquals(Activity.RESULT_OK, shadowOf(code).getResultCode());
+
+        shadowOf(paySet).receiveResult(request, Activity.RESULT_OK, shadowOf(code).getResultIntent());
+        idle();
+        assertEquals(View.VISIBLE, paySet.findViewById(R.id.payreset).getVisibility());
+
+        click(paySet, R.id.payreset);
+        Dialog old = ShadowDialog.getLatestDialog();
+        typePass("246810");
+        assertFalse(old.isShowing()); // S6
+        typePass("135790");
+        typePass("135790");
+        assertEquals("修改密码成功", toast());
+        assertEquals("135790", row("13800000002").getString("paypassword"));
+    }
+
+    @Test
+    public void j8_bindAlipayAccount() {
+        signIn("13800000001");
+        ZFBCodeSetActivity zfb = start(ZFBCodeSetActivity.class, null);
+        type(zfb, R.id.phone, "pay@example.com");
+        type(zfb, R.id.code1, "张三");
+        click(zfb, R.id.login);
+
+        assertEquals("绑定支付宝成功", toast());
+        assertTrue(zfb.isFinishing());
+        assertEquals("pay@example.com", row("13800000001").getString("alipay_account"));
+        assertEquals("张三", row("13800000001").getString("realname"));
+        assertEquals("pay@example.com", cachedUser().getAlipay_account());
+        assertEquals(Activity.RESULT_OK, shadowOf(zfb).getResultCode());
+    }
+
+    @Test
+    public void j9_settingsPagesCacheServiceLogout() {
+        signIn("13800000002");
+        SetActivity set = start(SetActivity.class, null);
+        assertEquals("设置", text(set, R.id.title));
+        click(set, R.id.geren);
+        WebActivity web = follow(set, WebActivity.class);
+        assertEquals("file:///android_asset/agreement.html", shadowOf((android.webkit.WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+        click(set, R.id.yinsi);
+        assertEquals("隐私政策", text(follow(set, GerenActivity.class), R.id.title));
+        click(set, R.id.about);
+        assertEquals("关于", text(follow(set, AboutUsActivity.class), R.id.title));
+        click(set, R.id.gongzhonghao);
+        assertEquals("公众号", text(follow(set, GongZhongHaoActivity.class), R.id.title));
+
+        click(set, R.id.clear);
+        assertEquals("确认清理缓存吗？", dialogText(R.id.dialog_msg));
+        dialogClick(R.id.dialog_ok);
+        idleFor(2);
+        assertEquals("清除完成", toast());
+
+        click(set, R.id.kefu);
+        grantAll(set);
+        assertTrue(dialogText(R.id.dialog_msg).contains("400-123-4567"));
+        dialogClick(R.id.dialog_ok); // 拨打
+        Intent call = nextStarted(set);
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+
+        click(set, R.id.logout);
+        assertTrue(set.isFinishing());
+        assertEquals("", MyApplication.getToken());
+        assertNull(cachedUser()); // S4
+    }
+
+    @Test
+    public void j9_cancelAccountAfterBalanceWarnings() {
+        signIn("13800000001");
+        SetActivity set = start(SetActivity.class, null);
+        click(set, R.id.deletePerson);
+        assertTrue(dialogText(R.id.dialog_msg).contains("5000个积分"));
+        dialogClick(R.id.dialog_ok);
+        assertTrue(dialogText(R.id.dialog_msg).contains("200.00个国云豆"));
+        dialogClick(R.id.dialog_ok);
+        assertTrue(dialogText(R.id.dialog_msg).contains("1000.00元余额"));
+        dialogClick(R.id.dialog_ok);
+        assertEquals("确定注销该用户么？", dialogText(R.id.dialog_msg));
+        dialogClick(R.id.dialog_ok);
+
+        assertEquals("注销成功", toast());
+        assertNull(row("13800000001"));
+        assertEquals("", MyApplication.getToken());
+        assertNull(cachedUser());
+    }
+
+    // ---- rules ---------------------------------------------------------------------------------
+
+    @Test
+    public void wrongSmsCodeIsRefused() {
+        RegisterActivity reg = start(RegisterActivity.class, null);
+        type(reg, R.id.phone, "13900000007");
+        click(reg, R.id.getCode);
+        String real = sms("13900000007", "reg");
+        type(reg, R.id.code1, real.substring(0, 5) + (real.charAt(5) == '0' ? "1" : "0"));
+        type(reg, R.id.code, "abc123");
+        type(reg, R.id.codeconfir, "abc123");
+        click(reg, R.id.check1);
+        click(reg, R.id.login);
+
+        assertEquals("验证码错误", toast());
+        assertFalse(reg.isFinishing());
+        assertNull(row("13900000007"));
+        assertEquals("", MyApplication.getToken());
+    }
+
+    @Test
+    public void wrongPasswordIsRefused() {
+        LoginActivity login = start(LoginActivity.class, null);
+        type(login, R.id.phone, "13800000001");
+        type(login, R.id.code, "654321");
+        click(login, R.id.check1);
+        click(login, R.id.login);
+
+        assertEquals("手机号或密码错误", toast());
+        assertFalse(login.isFinishing());
+        assertNull(login.dialog);
+        assertEquals("", MyApplication.getToken());
+    }
+
+    @Test
+    public void registeredPhoneGetsNoRegisterCodeAndUnknownPhoneNoResetCode() {
+        RegisterActivity reg = start(RegisterActivity.class, null);
+        type(reg, R.id.phone, "13800000001");
+        click(reg, R.id.getCode);
+        assertEquals("该手机号已注册", toast());
+        assertTrue(reg.findViewById(R.id.getCode).isClickable());
+        assertNull(server.store.smsCode("13800000001", "reg"));
+
+        LoseCodeActivity lose = start(LoseCodeActivity.class, null);
+        type(lose, R.id.phone, "13900000009");
+        click(lose, R.id.getCode);
+        assertEquals("该手机号未注册", toast());
+    }
+
+    @Test
+    public void missingTokenLeadsToLogin() {
+        start(PaySetActivity.class, null);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+
+        MyApplication.setToken("not-a-session");
+        start(PaySetActivity.class, null);
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", MyApplication.getToken());
+    }
+
+    @Test
+    public void newPhoneNeedsTheOldOneVerifiedAndCancellationNeedsOrdersDone() {
+        signIn("13800000001");
+        ChangePhoneActivity change = start(ChangePhoneActivity.class, null);
+        type(change, R.id.phone, "13900000008");
+        click(change, R.id.getCode);
+        type(change, R.id.code1, sms("13900000008", "reset"));
+        click(change, R.id.login);
+        assertEquals("请先验证原手机号", toast());
+        assertEquals("13800000001", server.store.find("users", "id", "1").getString("mobile"));
+
+        signIn("13800000003"); // no points, beans or balance: no warnings
+        JSONObject order = new JSONObject();
+        order.put("uid", "3");
+        order.put("status", "1");
+        server.store.insert("orders", order);
+        SetActivity set = start(SetActivity.class, null);
+        click(set, R.id.deletePerson);
+        assertEquals("您还有未完成的订单，暂不能注销", toast());
+        assertNotNull(row("13800000003"));
+    }
+}
