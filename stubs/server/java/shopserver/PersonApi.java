@@ -25,28 +25,33 @@ class PersonApi {
         // ---- profile ----
         s.route("api/user/editUserBaseInfo/i/77", req -> {
             JSONObject u = req.user();
+            String nickname = req.need("nickname");
             String gender = req.need("gender");
             if (!"0".equals(gender) && !"1".equals(gender) && !"2".equals(gender)) throw ApiError.fail("性别错误");
-            u.put("nickname", req.need("nickname"));
+            // "1990-5-3" or "1990-05-03": kept as three numbers, the day under "birthday"
+            String birthday = req.param("birthday");
+            String[] ymd = null;
+            if (birthday != null && !birthday.trim().isEmpty()) {
+                ymd = birthday.trim().split("-");
+                SimpleDateFormat f = new SimpleDateFormat("yyyy-M-d");
+                f.setLenient(false);
+                try {
+                    if (ymd.length != 3 || f.parse(birthday.trim()).after(new Date())) throw new IllegalArgumentException();
+                    for (int i = 0; i < 3; i++) ymd[i] = String.valueOf(Integer.parseInt(ymd[i]));
+                } catch (Exception e) {
+                    throw ApiError.fail("生日格式错误");
+                }
+            }
+            u.put("nickname", nickname);
             u.put("gender", gender);
             for (String f : new String[]{"province", "city", "area"}) {
                 String v = req.param(f);
                 if (v != null && !v.trim().isEmpty()) u.put(f, v.trim());
             }
-            String birthday = req.param("birthday");
-            if (birthday != null && !birthday.trim().isEmpty()) {
-                // "1990-5-3" or "1990-05-03": kept as three numbers, the day under "birthday"
-                String[] ymd = birthday.trim().split("-");
-                SimpleDateFormat f = new SimpleDateFormat("yyyy-M-d");
-                f.setLenient(false);
-                try {
-                    if (ymd.length != 3 || f.parse(birthday.trim()).after(new Date())) throw new IllegalArgumentException();
-                    u.put("birthyear", String.valueOf(Integer.parseInt(ymd[0])));
-                    u.put("birthmonth", String.valueOf(Integer.parseInt(ymd[1])));
-                    u.put("birthday", String.valueOf(Integer.parseInt(ymd[2])));
-                } catch (Exception e) {
-                    throw ApiError.fail("生日格式错误");
-                }
+            if (ymd != null) {
+                u.put("birthyear", ymd[0]);
+                u.put("birthmonth", ymd[1]);
+                u.put("birthday", ymd[2]);
             }
             return null;
         });

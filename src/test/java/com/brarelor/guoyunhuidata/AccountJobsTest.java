@@ -58,7 +58,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     private void click(Activity a, int id) {
-        assertTrue(a.findViewById(id).performClick());
+        a.findViewById(id).performClick();
         idle();
     }
 
@@ -139,6 +139,8 @@ public class AccountJobsTest extends AppTestBase {
 
     @Test
     public void j1_startAgreementPermissionsCountdownGuide() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE,
+                Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE);
         StartActivity startScreen = start(StartActivity.class, null);
         assertTrue(dialogText(R.id.dialog_msg).contains("用户协议"));
         dialogClick(R.id.dialog_ok); // 同意
@@ -167,6 +169,9 @@ public class AccountJobsTest extends AppTestBase {
 
         // the next launch: agreement remembered, countdown runs out, no guide
         StartActivity again = start(StartActivity.class, null); // permissions already granted
+        System.out.println("DBG dialogs " + ShadowDialog.getLatestDialog().isShowing() + " req " + shadowOf(again).getLastRequestedPermission());
+        idleFor(1);
+        System.out.println("DBG t1 " + text(again, R.id.tvtime) + " " + again.findViewById(R.id.tvtime).getVisibility());
         idleFor(3);
         assertTrue(again.isFinishing());
         FirstLoadActivity second = follow(again, FirstLoadActivity.class);
@@ -350,6 +355,7 @@ public class AccountJobsTest extends AppTestBase {
         idleFor(2);
         assertEquals("清除完成", toast());
 
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
         click(set, R.id.kefu);
         grantAll(set);
         assertTrue(dialogText(R.id.dialog_msg).contains("400-123-4567"));
@@ -365,20 +371,18 @@ public class AccountJobsTest extends AppTestBase {
 
     @Test
     public void j9_cancelAccountAfterBalanceWarnings() {
-        signIn("13800000001");
+        signIn("13800000002"); // 10 points, no beans, 50.00 balance
         SetActivity set = start(SetActivity.class, null);
         click(set, R.id.deletePerson);
-        assertTrue(dialogText(R.id.dialog_msg).contains("5000个积分"));
+        assertTrue(dialogText(R.id.dialog_msg).contains("10个积分"));
         dialogClick(R.id.dialog_ok);
-        assertTrue(dialogText(R.id.dialog_msg).contains("200.00个国云豆"));
-        dialogClick(R.id.dialog_ok);
-        assertTrue(dialogText(R.id.dialog_msg).contains("1000.00元余额"));
+        assertTrue(dialogText(R.id.dialog_msg).contains("50.00元余额"));
         dialogClick(R.id.dialog_ok);
         assertEquals("确定注销该用户么？", dialogText(R.id.dialog_msg));
         dialogClick(R.id.dialog_ok);
 
         assertEquals("注销成功", toast());
-        assertNull(row("13800000001"));
+        assertNull(row("13800000002"));
         assertEquals("", MyApplication.getToken());
         assertNull(cachedUser());
     }

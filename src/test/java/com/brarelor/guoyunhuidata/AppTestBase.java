@@ -16,6 +16,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import java.lang.reflect.Field;
+import java.net.BindException;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import shopserver.ShopServer;
@@ -35,12 +37,28 @@ import shopserver.ShopServer;
  * every answer to its screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = AppTestBase.TestApplication.class)
 public abstract class AppTestBase {
+    /** The app's own Application, but Robolectric's onTerminate after each test must not end the JVM. */
+    public static class TestApplication extends MyApplication {
+        @Override
+        public void onTerminate() {
+        }
+    }
+
     protected static ShopServer server;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = ShopServer.launch(ShopServer.PORT);
+        // another test run on this machine may hold the port for a while: wait for it
+        for (int i = 0; server == null; i++) {
+            try {
+                server = ShopServer.launch(ShopServer.PORT);
+            } catch (BindException e) {
+                if (i > 900) throw e;
+                Thread.sleep(1000);
+            }
+        }
     }
 
     @Before

@@ -56,6 +56,7 @@ public class BrowseJobsTest extends AppTestBase {
 
     @Test
     public void j1_launchToTheMainTabsWithLoginGateAndUpdateCheck() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         // agreement given and guide seen on an earlier launch
         PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), "isok", true);
         MyApplication.getSharedPreferences().edit().putBoolean("key", false).commit();
@@ -67,6 +68,8 @@ public class BrowseJobsTest extends AppTestBase {
         MainIndexActivity main = follow(guide, MainIndexActivity.class);
 
         RadioGroup tabs = main.findViewById(R.id.radioGroup);
+        System.out.println("DBG current=" + main.getLocalActivityManager().getCurrentActivity() + " tab=" + main.getTabHost().getCurrentTab() + " a0=" + main.getLocalActivityManager().getActivity("0") + " count=" + main.getTabHost().getTabWidget().getTabCount() + " finishing=" + main.isFinishing() + " same=" + (main.findViewById(android.R.id.tabhost) == main.getTabHost()) + " content=" + main.getTabHost().getTabContentView().getChildCount() + " win=" + main.getWindow().getDecorView().findViewById(R.id.radioGroup));
+        try { java.lang.reflect.Field f = MainIndexActivity.class.getDeclaredField("tabHost"); f.setAccessible(true); Object th = f.get(main); System.out.println("DBG field=" + th + " cur=" + ((android.widget.TabHost) th).getCurrentTab() + " tw=" + ((android.widget.TabHost) th).getTabWidget().getChildCount() + " gettab=" + main.getTabHost()); } catch (Exception e) { e.printStackTrace(); }
         assertTrue(main.getLocalActivityManager().getCurrentActivity() instanceof MainActivity);
         assertTrue(((RadioButton) tabs.getChildAt(0)).isChecked());
         // signed out: the cart and "my" tabs ask for login and stay on the home tab

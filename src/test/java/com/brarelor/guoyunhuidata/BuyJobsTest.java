@@ -127,7 +127,7 @@ public class BuyJobsTest extends AppTestBase {
         assertEquals("完成", text(cart, R.id.rightText));
         assertEquals(View.VISIBLE, cart.findViewById(R.id.del).getVisibility());
         click(cart.findViewById(R.id.check));
-        click(row(rec, "精选红富士苹果 5斤装").findViewById(R.id.check));
+        click(row(rec, "精选红富士苹果 5斤装").findViewById(R.id.itemCheck));
         assertEquals("合计:¥69.90", text(cart, R.id.all));
         click(cart.findViewById(R.id.del));
         click(dialogView().findViewById(R.id.dialog_ok));
@@ -143,7 +143,7 @@ public class BuyJobsTest extends AppTestBase {
         signIn(U1);
         ShopCheListActivity cart = open(ShopCheListActivity.class, null);
         RecyclerView rec = cart.findViewById(R.id.rec);
-        click(row(rec, "赣南脐橙 5斤装").findViewById(R.id.check));
+        click(row(rec, "赣南脐橙 5斤装").findViewById(R.id.itemCheck));
         click(cart.findViewById(R.id.pay));
         Intent next = nextStarted(cart);
         assertEquals("1", next.getStringExtra("car"));
@@ -310,12 +310,22 @@ public class BuyJobsTest extends AppTestBase {
         signIn(U1);
         ShopOrderActivity order = open(ShopOrderActivity.class, buy("9301", "", "1"));
         click(order.findViewById(R.id.youhuiLine));
-        answer(order, MyQuanListActivity.class, a -> click(a.findViewById(R.id.rightText)));
+        // 29.90 of goods do not reach the minimum of 100, so the picker offers nothing
+        MyQuanListActivity quan = open(MyQuanListActivity.class, nextStarted(order));
+        assertEquals("没有当前商品可以使用的优惠券", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, quan.findViewById(R.id.emptyLine).getVisibility());
+        // nor does the server take it when it is sent anyway
+        JSONObject coupon = rows("user_coupons", "1").get(2);
+        shadowOf(order).receiveResult(new Intent(order, MyQuanListActivity.class), Activity.RESULT_OK,
+                new Intent().putExtra("Quan", coupon.toJSONString()));
+        idle();
         assertEquals("未满100元，不能使用该优惠券", ShadowToast.getTextOfLatestToast());
         int orders = server.store.table("orders").size();
+        ShadowToast.reset();
         click(order.findViewById(R.id.pay));
         assertEquals("未满100元，不能使用该优惠券", ShadowToast.getTextOfLatestToast());
         assertEquals(orders, server.store.table("orders").size());
+        assertEquals("0", coupon.getString("used"));
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -23,6 +22,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.brarelor.guoyunhuidata.bean.event.EventUserInfoChange;
 import com.brarelor.guoyunhuidata.ui.MainIndexActivity1;
 import com.brarelor.guoyunhuidata.ui.fragment.PersonCenterFragment;
 import com.brarelor.guoyunhuidata.ui.person.HuaTiAddActivity;
@@ -50,6 +50,7 @@ import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -73,8 +74,6 @@ public class PersonJobsTest extends AppTestBase {
     @Test
     public void j26_personCentreShowsProfileBadgesAndOpensEntries() {
         addOrder("0", "0");
-        addOrder("0", "0");
-        addOrder("3", "0");
         signIn(U1);
         PersonCenterActivity centre = open(PersonCenterActivity.class, null);
         assertEquals("测试用户", text(centre, R.id.name));
@@ -83,12 +82,17 @@ public class PersonJobsTest extends AppTestBase {
         assertEquals("1000.00", text(centre, R.id.yue));
         assertEquals("200.00", text(centre, R.id.jinbi));
         assertTrue(centre.findViewById(R.id.sign).isEnabled());
-        // each badge sits on the button whose orders it counts
+        // each badge sits on the button whose orders it counts (the seed has one order of each status)
         View unpaid = centre.findViewById(R.id.orderLine1);
         assertEquals("2", ((TextView) unpaid.findViewById(R.id.orderNum1)).getText().toString());
         View done = centre.findViewById(R.id.orderLine5);
         assertEquals(View.VISIBLE, done.findViewById(R.id.orderNum4).getVisibility());
-        assertEquals(View.INVISIBLE, centre.findViewById(R.id.orderNum2).getVisibility());
+        server.store.get("orders", "5").put("status", "3"); // the refund is done: none waits now
+        EventBus.getDefault().post(new EventUserInfoChange());
+        idle();
+        assertEquals("2", ((TextView) done.findViewById(R.id.orderNum4)).getText().toString());
+        View refund = centre.findViewById(R.id.orderLine4);
+        assertEquals(View.INVISIBLE, refund.findViewById(R.id.orderNum5).getVisibility());
         click(done);
         assertEquals("3", nextStarted(centre).getStringExtra("type"));
         click(centre.findViewById(R.id.qrcode));
@@ -99,8 +103,8 @@ public class PersonJobsTest extends AppTestBase {
 
     @Test
     public void j26_fragmentCentreInMainIndexActivity1() {
-        addOrder("4", "0");
         server.store.get("users", "1").put("realname", "张三");
+        server.store.get("orders", "5").put("status", "3"); // two completed orders, no refund waiting
         signIn(U1);
         MainIndexActivity1 host = open(MainIndexActivity1.class, null);
         Fragment f = host.getSupportFragmentManager().getFragments().get(0);
@@ -109,6 +113,8 @@ public class PersonJobsTest extends AppTestBase {
         assertEquals("张三", ((TextView) root.findViewById(R.id.name)).getText().toString());
         assertEquals("[合伙人]", ((TextView) root.findViewById(R.id.name1)).getText().toString());
         assertEquals("1000.00", ((TextView) root.findViewById(R.id.yue)).getText().toString());
+        View done = root.findViewById(R.id.orderLine5);
+        assertEquals("2", ((TextView) done.findViewById(R.id.orderNum4)).getText().toString());
         click(root.findViewById(R.id.orderLine4)); // 退款
         assertEquals("4", nextStarted(host).getStringExtra("type"));
         click(root.findViewById(R.id.duihuan));
@@ -126,7 +132,6 @@ public class PersonJobsTest extends AppTestBase {
     @Test
     public void j10_editProfileAndAvatar() throws Exception {
         signIn(U1);
-        grantPictures();
         PersonCenterActivity centre = open(PersonCenterActivity.class, null);
         click(centre.findViewById(R.id.userLine));
         UserInfoActivity info = open(UserInfoActivity.class, nextStarted(centre));
@@ -172,13 +177,13 @@ public class PersonJobsTest extends AppTestBase {
 
     @Test
     public void j21_orderCentreCancelDeleteReceiptPay() {
-        JSONObject unpaid = addOrder("0", "0");
-        JSONObject shipped = addOrder("2", "0");
-        JSONObject cancelled = addOrder("-1", "0");
+        JSONObject unpaid = server.store.get("orders", "1");
+        JSONObject shipped = server.store.get("orders", "3");
+        JSONObject cancelled = server.store.get("orders", "6");
         signIn(U1);
         OrderCenterActivity centre = open(OrderCenterActivity.class, null);
         RecyclerView rec = centre.findViewById(R.id.rec);
-        assertEquals(3, items(rec));
+        assertEquals(6, items(rec));
 
         View row = row(rec, unpaid.getString("ordersn"));
         assertEquals("待付款", ((TextView) row.findViewById(R.id.orderState)).getText().toString());
@@ -207,7 +212,7 @@ public class PersonJobsTest extends AppTestBase {
         click(dialogView().findViewById(R.id.dialog_ok));
         assertEquals("已删除", ShadowToast.getTextOfLatestToast());
         assertNull(server.store.find("orders", "id", cancelled.getString("id")));
-        assertEquals(2, items(rec));
+        assertEquals(5, items(rec));
 
         // the 待付款 tab lists only unpaid orders: none are left
         OrderCenterActivity unpaidTab = open(OrderCenterActivity.class, new Intent().putExtra("type", "0"));
@@ -216,23 +221,22 @@ public class PersonJobsTest extends AppTestBase {
 
     @Test
     public void j22_logisticsTraceNewestFirst() {
-        JSONObject shipped = addOrder("2", "0");
+        JSONObject shipped = server.store.get("orders", "3");
         signIn(U1);
         OrderCenterActivity centre = open(OrderCenterActivity.class, null);
         click(row(centre.findViewById(R.id.rec), shipped.getString("ordersn")).findViewById(R.id.wulie));
         WuLiuDataActivity trace = open(WuLiuDataActivity.class, nextStarted(centre));
-        assertEquals("顺丰速运:SF1234567890", text(trace, R.id.wlText));
+        assertEquals("中通快递:ZT7300000001", text(trace, R.id.wlText));
         RecyclerView rec1 = trace.findViewById(R.id.rec1);
         assertEquals(2, items(rec1));
-        assertNotNull(withText(rec1.getChildAt(0), "已签收"));
-        assertNotNull(withText(trace.findViewById(R.id.rec), "精选红富士苹果 5斤装"));
+        assertNotNull(withText(rec1.getChildAt(0), "快件已送达南山科技园站，派送中"));
+        assertNotNull(withText(trace.findViewById(R.id.rec), "夏威夷果 454g"));
     }
 
     @Test
     public void j23_returnRequestWithReasonNoteAndPicture() throws Exception {
         JSONObject paid = addOrder("1", "0");
         signIn(U1);
-        grantPictures();
         OrderCenterActivity centre = open(OrderCenterActivity.class, null);
         View row = row(centre.findViewById(R.id.rec), paid.getString("ordersn"));
         assertEquals(View.GONE, row.findViewById(R.id.del).getVisibility());
@@ -261,9 +265,8 @@ public class PersonJobsTest extends AppTestBase {
 
     @Test
     public void j24_reviewWithScoreTextPictureThenSeeItInGoodsReviews() throws Exception {
-        JSONObject done = addOrder("3", "0");
+        JSONObject done = addOrder("3", "0", "9308", "9301");
         signIn(U1);
-        grantPictures();
         OrderCenterActivity centre = open(OrderCenterActivity.class, null);
         click(row(centre.findViewById(R.id.rec), done.getString("ordersn")).findViewById(R.id.pinglun));
         PingLunAddActivity add = open(PingLunAddActivity.class, nextStarted(centre));
@@ -272,10 +275,14 @@ public class PersonJobsTest extends AppTestBase {
         ((RatingBar) line.findViewById(R.id.level)).setRating(4);
         ((EditText) line.findViewById(R.id.enter)).setText("很好吃");
         pick(add, cell(line.findViewById(R.id.recImgs), R.id.iv_item_pic_empty), image("p.png"));
+        ((EditText) row(rec, "赣南脐橙 5斤装").findViewById(R.id.enter)).setText("橙子也不错");
+        // one tap uploads the first row's picture and then sends both rows' reviews
         click(add.findViewById(R.id.rightText));
         waitUntil(add::isFinishing);
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         assertEquals("1", done.getString("iscomment"));
+        assertEquals("橙子也不错", lastComment("9301").getString("content"));
+        assertEquals(1, lastComment("9308").getJSONArray("images").size());
         assertEquals("追加评价", ((TextView) row(centre.findViewById(R.id.rec), done.getString("ordersn"))
                 .findViewById(R.id.pinglun)).getText().toString());
 
@@ -284,15 +291,22 @@ public class PersonJobsTest extends AppTestBase {
         assertEquals(4f, ((RatingBar) mine.findViewById(R.id.level)).getRating(), 0f);
         assertEquals("测试用户", ((TextView) mine.findViewById(R.id.name)).getText().toString());
         assertEquals(1, items(mine.findViewById(R.id.imgs)));
+        // scrolling to the end asks for the next page, which adds nothing and keeps what is shown
+        RecyclerView list = reviews.findViewById(R.id.rec);
+        int shown = items(list);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        idle();
+        assertEquals(shown, items(list));
     }
 
     @Test
     public void j25_composePostWithPictures() throws Exception {
         signIn(U1);
-        grantPictures();
         PingLunListActivity reviews = open(PingLunListActivity.class, new Intent().putExtra("id", "9308"));
         click(reviews.findViewById(R.id.right));
         HuaTiAddActivity post = open(HuaTiAddActivity.class, shadowOf(reviews).getNextStartedActivityForResult().intent);
+        click(post.findViewById(R.id.send));
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         ((EditText) post.findViewById(R.id.editText)).setText("今天的苹果");
         assertEquals("5/300", text(post, R.id.tv_num));
         RecyclerView rec = post.findViewById(R.id.rec);
@@ -307,17 +321,15 @@ public class PersonJobsTest extends AppTestBase {
 
     @Test
     public void j27_favouritesListOpenAndClear() {
-        addFavorite("1", "9301");
-        addFavorite("1", "9303");
         addFavorite("2", "9301");
         signIn(U1);
         MyShouCangActivity fav = open(MyShouCangActivity.class, null);
         RecyclerView rec = fav.findViewById(R.id.rec);
-        assertEquals(2, items(rec));
-        click(row(rec, "赣南脐橙 5斤装"));
+        assertEquals(2, items(rec)); // the seed's 苹果 and 礼盒
+        click(row(rec, "陕西洛川苹果 礼盒装"));
         Intent detail = nextStarted(fav);
         assertEquals(ShopDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("9301", detail.getStringExtra("id"));
+        assertEquals("9302", detail.getStringExtra("id"));
         click(fav.findViewById(R.id.right));
         click(dialogView().findViewById(R.id.dialog_ok));
         assertEquals("已删除", ShadowToast.getTextOfLatestToast());
@@ -389,12 +401,12 @@ public class PersonJobsTest extends AppTestBase {
     @Test
     public void deletesTakeOnlyTheNamedIdsOfTheSignedInPerson() throws Exception {
         String token = login();
-        addFavorite("1", "9301");
         addFavorite("1", "9303");
         addFavorite("2", "9303");
-        assertOk(post(token, "deleteFavoriteItems", "ids", "ids[]=9303&ids[]=9999"));
+        assertOk(post(token, "deleteFavoriteItems", "ids", "ids[]=9303&ids[]=9302&ids[]=9999"));
         assertEquals(2, server.store.table("favorites").size());
-        assertNotNull(server.store.find("favorites", "goodsid", "9301"));
+        assertNotNull(server.store.find("favorites", "goodsid", "9308"));
+        assertEquals("2", server.store.find("favorites", "goodsid", "9303").getString("uid"));
         assertOk(post(token, "deleteHistoryItems", "ids", ""));
         assertEquals(4, server.store.table("history").size());
         assertOk(post(token, "deleteHistoryItems", "ids", "ids[]=9303"));
@@ -436,19 +448,25 @@ public class PersonJobsTest extends AppTestBase {
 
     private int orderNo;
 
-    /** An order of user 1 for one 苹果, shipped with a two-step trace when its status is 2 or later. */
-    private JSONObject addOrder(String status, String iscomment) {
-        JSONObject line = new JSONObject(true);
-        line.put("id", String.valueOf(9000 + orderNo));
-        line.put("goodsid", "9308");
-        line.put("optionid", "0");
-        line.put("optiontitle", "");
-        line.put("title", "精选红富士苹果 5斤装");
-        line.put("thumb_res", "http://localhost:18077/uploads/goods_9308.jpg");
-        line.put("marketprice", "39.90");
-        line.put("total", "1");
+    /**
+     * An order of user 1 for one of each goods (苹果 when none is named), shipped with a two-step
+     * trace when its status is 2 or later.
+     */
+    private JSONObject addOrder(String status, String iscomment, String... goodsIds) {
         JSONArray goods = new JSONArray();
-        goods.add(line);
+        for (String gid : goodsIds.length == 0 ? new String[]{"9308"} : goodsIds) {
+            JSONObject g = server.store.get("goods", gid);
+            JSONObject line = new JSONObject(true);
+            line.put("id", String.valueOf(9000 + 10 * orderNo + goods.size()));
+            line.put("goodsid", gid);
+            line.put("optionid", "0");
+            line.put("optiontitle", "");
+            line.put("title", g.getString("title"));
+            line.put("thumb_res", g.getString("thumb_res"));
+            line.put("marketprice", g.getString("marketprice"));
+            line.put("total", "1");
+            goods.add(line);
+        }
         JSONObject o = new JSONObject(true);
         o.put("uid", "1");
         o.put("ordersn", "SHTEST" + (++orderNo));
@@ -471,16 +489,20 @@ public class PersonJobsTest extends AppTestBase {
         return server.store.insert("orders", o);
     }
 
+    private JSONObject lastComment(String goodsid) {
+        JSONObject last = null;
+        for (Object o : server.store.table("comments")) {
+            if (goodsid.equals(((JSONObject) o).getString("goodsid"))) last = (JSONObject) o;
+        }
+        return last;
+    }
+
     private void addFavorite(String uid, String goodsid) {
         JSONObject f = new JSONObject(true);
         f.put("uid", uid);
         f.put("goodsid", goodsid);
         f.put("createtime", String.valueOf(1700000000 + server.store.table("favorites").size()));
         server.store.insert("favorites", f);
-    }
-
-    private void grantPictures() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /** A small picture file, as the album would hand one over. */

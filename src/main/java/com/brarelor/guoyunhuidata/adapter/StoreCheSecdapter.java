@@ -129,7 +129,7 @@ public class StoreCheSecdapter extends RecyclerView.Adapter<StoreCheSecdapter.Re
     }
 
     public static class RecHolder extends RecyclerView.ViewHolder {
-        @BindView(R.id.check)
+        @BindView(R.id.itemCheck)
         CheckBox check;
         @BindView(R.id.img)
         ImageView img;

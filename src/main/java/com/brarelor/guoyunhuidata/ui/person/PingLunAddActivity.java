@@ -216,13 +216,13 @@ if(resultCode==-1){
         }
 
         // At most one row's images are uploaded per call. The first row that has pictures and is
-        // not yet uploaded starts a background upload, and the method then returns. Rows without
-        // pictures are marked done immediately.
+        // not yet uploaded starts a background upload, and the method then returns; the upload's
+        // success calls submit again for the next row. Rows without pictures are marked done
+        // immediately, and once no upload is left the comment is sent.
         for (int i = 0; i < orderInfo.getGoodsList().size(); i++) {
 
             if (arrayList.get(i).isIsuploadImgs() || arrayList.get(i).getPics().size() == 0) {
                 arrayList.get(i).setIsuploadImgs(true);
-                checkStates();
                 continue;
             }
             int finalI = i;
@@ -253,7 +253,7 @@ if(resultCode==-1){
                                 protected void onHandleSuccess(String userInfo) {
                                     super.onHandleSuccess(userInfo);
                                     arrayList.get(finalI).setIsuploadImgs(true);
-                                    checkStates();
+                                    submit();
                                     Log.i(TAG, "上传图片：" + finalI + "::" + fileDestPathlist.size());
                                 }
 
@@ -270,7 +270,7 @@ if(resultCode==-1){
 
             return;
         }
-
+        checkStates();
     }
 
     private void checkStates() {

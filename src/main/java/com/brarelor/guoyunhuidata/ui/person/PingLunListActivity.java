@@ -88,12 +88,15 @@ public class PingLunListActivity extends BaseActivity {
             @Override
             protected void onHandleSuccess(ShangPinDetail shangPinDetail) {
                 super.onHandleSuccess(shangPinDetail);
+                recMain.refreshComplete();
+                recMain.loadMoreComplete();
                 // The reviews are nested: goodsComment holds a JSON object whose "data" field is
                 // the review array.
                 List<ReViewInfo> list = JSON.parseArray(JSON.parseObject(shangPinDetail.getGoodsComment()).getString("data"), ReViewInfo.class);
-                // The list is cleared on every response, so it holds only the page that was loaded
-                // last.
-                list1.clear();
+                // Page 1 replaces the list; a later page is added to it.
+                if (page == 1) {
+                    list1.clear();
+                }
                 list1.addAll(list);
                 plDetailAdapter.notifyDataSetChanged();
                 // The empty view follows the list size after each response. On error the list is
@@ -108,6 +111,8 @@ public class PingLunListActivity extends BaseActivity {
             @Override
             protected void onHandleError(String msg) {
                 super.onHandleError(msg);
+                recMain.refreshComplete();
+                recMain.loadMoreComplete();
                 if (list1.size() == 0) {
                     emptyView.setVisibility(View.VISIBLE);
                 } else {

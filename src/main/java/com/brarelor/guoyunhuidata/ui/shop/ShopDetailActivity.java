@@ -555,12 +555,13 @@ public class ShopDetailActivity extends BaseActivity {
             }
         }
         // The order screen gets the product through the shared MyApplication.details list, with
-        // quantity, goods id and, if chosen, option id set on it. The Bundle passed along is
-        // empty.
+        // quantity, goods id and, if chosen, option id and option price set on it. The Bundle
+        // passed along is empty.
         detail.setTotal(number + "");
         detail.setGoodsid(detail.getId());
         if (-1 != optionItem) {
             detail.setOptionid(detail.getGoodsOptions().get(optionItem).getId());
+            detail.setMarketprice(detail.getGoodsOptions().get(optionItem).getMarketprice());
         }
         MyApplication.details.add(detail);
         Bundle bundle = new Bundle();

@@ -167,7 +167,6 @@ public class ShopOrderPayActivity extends BaseActivity {
         } else {
             youhuiLine.setVisibility(View.VISIBLE);
         }
-        quanInfo = null;
 
     }
 
@@ -195,6 +194,8 @@ public class ShopOrderPayActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.quanclose:
+                quanInfo = null;
+                youhui.setText("");
                 checkQuan();
                 quanclose.setImageResource(R.drawable.back_right);
                 break;
