@@ -169,10 +169,7 @@ public class AccountJobsTest extends AppTestBase {
 
         // the next launch: agreement remembered, countdown runs out, no guide
         StartActivity again = start(StartActivity.class, null); // permissions already granted
-        System.out.println("DBG dialogs " + ShadowDialog.getLatestDialog().isShowing() + " req " + shadowOf(again).getLastRequestedPermission());
-        idleFor(1);
-        System.out.println("DBG t1 " + text(again, R.id.tvtime) + " " + again.findViewById(R.id.tvtime).getVisibility());
-        idleFor(3);
+        idleFor(4);
         assertTrue(again.isFinishing());
         FirstLoadActivity second = follow(again, FirstLoadActivity.class);
         assertTrue(second.isFinishing());

@@ -1,15 +1,19 @@
 package com.brarelor.guoyunhuidata;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -44,6 +48,11 @@ public class BrowseJobsTest extends AppTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** The intent of the main screen's current tab. */
+    private Intent tabIntent(TabHost host) {
+        return shadowOf(shadowOf(host).getCurrentTabSpec()).getContentAsIntent();
+    }
+
     /** The screen the app started last must be `screen`; starts it with that intent. */
     private <T extends Activity> T follow(Activity from, Class<T> screen) {
         Intent next = nextStarted(from);
@@ -56,10 +65,11 @@ public class BrowseJobsTest extends AppTestBase {
 
     @Test
     public void j1_launchToTheMainTabsWithLoginGateAndUpdateCheck() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        // agreement given and guide seen on an earlier launch
+        // agreement given and guide seen on an earlier launch; the server has a newer version
         PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), "isok", true);
         MyApplication.getSharedPreferences().edit().putBoolean("key", false).commit();
+        server.store.table("versions").add(JSONObject.parseObject("{\"id\":\"2\",\"platform\":\"android\",\"version_code\":2,"
+                + "\"description\":\"修复已知问题\",\"path_res\":\"http://localhost:18077/uploads/app.apk\"}"));
         StartActivity splash = start(StartActivity.class, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         idle();
@@ -67,41 +77,57 @@ public class BrowseJobsTest extends AppTestBase {
         FirstLoadActivity guide = follow(splash, FirstLoadActivity.class);
         MainIndexActivity main = follow(guide, MainIndexActivity.class);
 
-        RadioGroup tabs = main.findViewById(R.id.radioGroup);
-        System.out.println("DBG current=" + main.getLocalActivityManager().getCurrentActivity() + " tab=" + main.getTabHost().getCurrentTab() + " a0=" + main.getLocalActivityManager().getActivity("0") + " count=" + main.getTabHost().getTabWidget().getTabCount() + " finishing=" + main.isFinishing() + " same=" + (main.findViewById(android.R.id.tabhost) == main.getTabHost()) + " content=" + main.getTabHost().getTabContentView().getChildCount() + " win=" + main.getWindow().getDecorView().findViewById(R.id.radioGroup));
-        try { java.lang.reflect.Field f = MainIndexActivity.class.getDeclaredField("tabHost"); f.setAccessible(true); Object th = f.get(main); System.out.println("DBG field=" + th + " cur=" + ((android.widget.TabHost) th).getCurrentTab() + " tw=" + ((android.widget.TabHost) th).getTabWidget().getChildCount() + " gettab=" + main.getTabHost()); } catch (Exception e) { e.printStackTrace(); }
-        assertTrue(main.getLocalActivityManager().getCurrentActivity() instanceof MainActivity);
-        assertTrue(((RadioButton) tabs.getChildAt(0)).isChecked());
-        // signed out: the cart and "my" tabs ask for login and stay on the home tab
-        ((RadioButton) main.findViewById(R.id.text4)).performClick();
-        idle();
-        assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
-        assertEquals(0, main.getTabHost().getCurrentTab());
-        assertTrue(((RadioButton) tabs.getChildAt(0)).isChecked());
-        ((RadioButton) main.findViewById(R.id.text3)).performClick();
-        idle();
-        assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
-        assertEquals(0, main.getTabHost().getCurrentTab());
-        // tabs 1 and 3 need no login
-        ((RadioButton) main.findViewById(R.id.text2)).performClick();
-        idle();
-        assertTrue(main.getLocalActivityManager().getCurrentActivity() instanceof ShopMainListActivity);
-        ((RadioButton) main.findViewById(R.id.text5)).performClick();
-        idle();
-        ShareActivity share = (ShareActivity) main.getLocalActivityManager().getCurrentActivity();
-        assertEquals("分享", text(share, R.id.title));
+        // the update check found version 2
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertEquals("发现新版本", ((TextView) update.findViewById(R.id.title)).getText().toString());
+        assertEquals("修复已知问题", ((TextView) update.findViewById(R.id.content)).getText().toString());
+        update.findViewById(R.id.no).performClick();
+        assertFalse(update.isShowing());
 
-        // signed in, tabs 2 and 4 open; the home page's "my" link switches to tab 4
+        // Robolectric's TabHost keeps the tabs' intents instead of running them: the tests start them
+        TabHost host = main.findViewById(android.R.id.tabhost);
+        RadioGroup tabs = main.findViewById(R.id.radioGroup);
+        assertEquals(0, host.getCurrentTab());
+        assertTrue(((RadioButton) tabs.getChildAt(0)).isChecked());
+        MainActivity home = start(MainActivity.class, tabIntent(host));
+
+        // signed out: the cart and "my" tabs ask for login and the home tab stays
+        tabs.getChildAt(2).performClick();
+        idle();
+        assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        assertEquals(0, host.getCurrentTab());
+        assertTrue(((RadioButton) tabs.getChildAt(0)).isChecked());
+        tabs.getChildAt(4).performClick();
+        idle();
+        assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        assertEquals(0, host.getCurrentTab());
+        click(home, R.id.left); // the home page's "my" link goes through the same gate
+        assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        assertEquals(0, host.getCurrentTab());
+
+        // the category and share tabs need no login; as tabs they hide their back control
+        tabs.getChildAt(1).performClick();
+        idle();
+        assertEquals(1, host.getCurrentTab());
+        ShopMainListActivity categories = start(ShopMainListActivity.class, tabIntent(host));
+        assertEquals(View.INVISIBLE, categories.findViewById(R.id.left).getVisibility());
+        tabs.getChildAt(3).performClick();
+        idle();
+        assertEquals(3, host.getCurrentTab());
+        ShareActivity share = start(ShareActivity.class, tabIntent(host));
+        assertEquals("分享", text(share, R.id.title));
+        assertEquals(View.INVISIBLE, share.findViewById(R.id.left).getVisibility());
+
+        // signed in, the cart tab opens, and the home page's "my" link switches to the last tab
         signIn("13800000001");
-        ((RadioButton) main.findViewById(R.id.text4)).performClick();
+        tabs.getChildAt(2).performClick();
         idle();
-        assertEquals(2, main.getTabHost().getCurrentTab());
-        assertTrue(main.getLocalActivityManager().getCurrentActivity() instanceof ShopCheListActivity);
-        ((RadioButton) main.findViewById(R.id.text1)).performClick();
-        idle();
-        click(main.getLocalActivityManager().getCurrentActivity(), R.id.left);
-        assertEquals(4, main.getTabHost().getCurrentTab());
+        assertEquals(2, host.getCurrentTab());
+        assertEquals(ShopCheListActivity.class.getName(), tabIntent(host).getComponent().getClassName());
+        click(home, R.id.left);
+        assertEquals(4, host.getCurrentTab());
         assertTrue(((RadioButton) tabs.getChildAt(4)).isChecked());
-        assertTrue(main.getLocalActivityManager().getCurrentActivity() instanceof PersonCenterActivity);
+        assertEquals(PersonCenterActivity.class.getName(), tabIntent(host).getComponent().getClassName());
+        assertFalse(tabIntent(host).getBooleanExtra("show", true));
     }
 }

@@ -24,9 +24,12 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.brarelor.guoyunhuidata.bean.OrderInfo;
 import com.brarelor.guoyunhuidata.bean.QuanInfo;
+import com.brarelor.guoyunhuidata.bean.ShangPinDetail;
+import com.brarelor.guoyunhuidata.base.MyApplication;
 import com.brarelor.guoyunhuidata.ui.person.JiFenListActivity;
 import com.brarelor.guoyunhuidata.ui.person.JiFenMainActivity;
 import com.brarelor.guoyunhuidata.ui.person.MyKeHuActivity;
+import com.brarelor.guoyunhuidata.ui.person.MyQuanListActivity;
 import com.brarelor.guoyunhuidata.ui.person.MyQuanActivity;
 import com.brarelor.guoyunhuidata.ui.person.MyTeamActivity;
 import com.brarelor.guoyunhuidata.ui.person.MyTeamActivity1;
@@ -264,6 +267,7 @@ public class MoneyJobsTest extends AppTestBase {
 
     @Test
     public void j35_performanceByDateAndCustomers() throws Exception {
+        server.store.table("orders").removeIf(o -> !"1".equals(((JSONObject) o).getString("uid")));
         addOrder("2", "120.00", "1", "2024-03-10");
         addOrder("3", "80.00", "3", "2024-05-01");
         addOrder("2", "999.00", "0", "2024-05-02");
@@ -357,6 +361,23 @@ public class MoneyJobsTest extends AppTestBase {
         click(open(QuanDetailActivity.class, new Intent().putExtra("QuanInfo", JSON.toJSONString(gone))).findViewById(R.id.get1));
         assertEquals("优惠券已领完", ShadowToast.getTextOfLatestToast());
         assertEquals(3, server.store.table("user_coupons").size());
+    }
+
+    @Test
+    public void checkoutOffersOnlyCouponsTheGoodsTotalReaches() {
+        JSONObject min100 = server.store.get("user_coupons", "1");
+        min100.put("used", "0");
+        min100.put("expiretime", "0");
+        server.store.get("user_coupons", "2").put("expiretime", "0");
+        signIn(U1);
+        ShangPinDetail line = new ShangPinDetail();
+        line.setGoodsid("9301");
+        line.setTotal("2");
+        MyApplication.details.add(line);
+        RecyclerView rec = open(MyQuanListActivity.class, null).findViewById(R.id.rec);
+        // 2 x 29.90 reaches no 100 minimum
+        assertEquals(1, items(rec));
+        assertNotNull(withText(rec, "不限制"));
     }
 
     @Test

@@ -127,6 +127,7 @@ public class PersonJobsTest extends AppTestBase {
         QrCodeActivity qr = open(QrCodeActivity.class, null);
         assertEquals("我的二维码", text(qr, R.id.title));
         assertTrue(text(qr, R.id.content).endsWith("/register?agentid=1"));
+        assertNotNull(((android.widget.ImageView) qr.findViewById(R.id.qrImg)).getDrawable());
     }
 
     @Test
