@@ -36,20 +36,12 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Area A: start-up, register, login, password reset, WeChat phone binding, phone change, pay password, Alipay, settings. */
-@Config(application = AccountJobsTest.App.class)
 public class AccountJobsTest extends AppTestBase {
-    /** MyApplication.onTerminate calls System.exit, and Robolectric calls onTerminate after every test. */
-    public static class App extends com.brarelor.guoyunhuidata.base.MyApplication {
-        @Override
-        public void onTerminate() {
-        }
-    }
 
     // ---- helpers -------------------------------------------------------------------------------
 

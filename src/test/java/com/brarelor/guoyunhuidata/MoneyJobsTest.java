@@ -187,7 +187,8 @@ public class MoneyJobsTest extends AppTestBase {
         PayInActivity again = open(PayInActivity.class, null);
         click(again.findViewById(R.id.rightText));
         PayInHisActivity his = open(PayInHisActivity.class, nextStarted(again));
-        assertEquals("金币充值消费记录", ((TextView) his.findViewById(R.id.title)).getText().toString());
+        assertEquals("金币充值消费记录", text(his, R.id.title));
+        assertEquals(4, items(his.findViewById(R.id.rec)));
     }
 
     @Test
