@@ -10,38 +10,60 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alrolix.baselib.util.PreferencesUtils;
+import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.brarelor.guoyunhuidata.base.MyApplication;
 import com.brarelor.guoyunhuidata.ui.FirstLoadActivity;
+import com.brarelor.guoyunhuidata.ui.HeHuoRenIndexActivity;
+import com.brarelor.guoyunhuidata.ui.HuiShenghuoActivity;
+import com.brarelor.guoyunhuidata.ui.IndexActivity;
+import com.brarelor.guoyunhuidata.ui.MainActivity1;
 import com.brarelor.guoyunhuidata.ui.MainActivity;
+import com.brarelor.guoyunhuidata.ui.MainIndexActivity1;
 import com.brarelor.guoyunhuidata.ui.MainIndexActivity;
+import com.brarelor.guoyunhuidata.ui.MobileMainActivity;
 import com.brarelor.guoyunhuidata.ui.ShareActivity;
 import com.brarelor.guoyunhuidata.ui.StartActivity;
+import com.brarelor.guoyunhuidata.ui.YouHuiBaoActivity;
+import com.brarelor.guoyunhuidata.ui.YunChaoShiActivity;
 import com.brarelor.guoyunhuidata.ui.person.PersonCenterActivity;
-import com.brarelor.guoyunhuidata.ui.shop.ShopCheListActivity;
-import com.brarelor.guoyunhuidata.ui.shop.ShopMainListActivity;
-
-import java.time.Duration;
-import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
-import com.alibaba.fastjson.JSON;
-import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.brarelor.guoyunhuidata.ui.shop.DaPaiActivity;
 import com.brarelor.guoyunhuidata.ui.shop.DaPaiListActivity;
+import com.brarelor.guoyunhuidata.ui.shop.ShopCheListActivity;
 import com.brarelor.guoyunhuidata.ui.shop.ShopDetailActivity;
+import com.brarelor.guoyunhuidata.ui.shop.ShopGoldActivity;
+import com.brarelor.guoyunhuidata.ui.shop.ShopListActivity;
+import com.brarelor.guoyunhuidata.ui.shop.ShopMainListActivity;
 import com.brarelor.guoyunhuidata.ui.shop.ShopOneActivity;
 import com.brarelor.guoyunhuidata.ui.shop.StoreBaoActivity1;
 import com.brarelor.guoyunhuidata.ui.shop.StoreHeHuoRenActivity;
-import com.brarelor.guoyunhuidata.ui.shop.StoreSearchActivity;
 import com.brarelor.guoyunhuidata.ui.shop.StoreSearchActivity1;
+import com.brarelor.guoyunhuidata.ui.shop.StoreSearchActivity;
+import com.brarelor.guoyunhuidata.view.TagLayout;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.function.Predicate;
@@ -49,6 +71,8 @@ import java.util.function.Predicate;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import shopserver.ShopServer;
 
 /** Area B: the way to the main tabs, the home page, categories, goods lists, search, brands and the zones. */
 public class BrowseJobsTest extends AppTestBase {
@@ -83,6 +107,23 @@ public class BrowseJobsTest extends AppTestBase {
             if (list.getAdapter().getItemViewType(i) >= 0x7ff00000) own++;
         }
         return list.getAdapter().getItemCount() - own;
+    }
+
+    /** The titles of the goods cards in a list; `headers` rows of the list come before them. */
+    private List<String> titles(RecyclerView list, int headers) {
+        List<String> out = new ArrayList<>();
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (list instanceof XRecyclerView && (i < 1 + headers || adapter.getItemViewType(i) >= 0x7ff00000)) continue;
+            out.add(((TextView) item(list, i).findViewById(R.id.title)).getText().toString());
+        }
+        return out;
+    }
+
+    private List<String> titles(List<JSONObject> goods) {
+        List<String> out = new ArrayList<>();
+        for (JSONObject g : goods) out.add(g.getString("title"));
+        return out;
     }
 
     /** Scrolls the list to its end and lets it settle, which asks for the next page. */
@@ -264,5 +305,298 @@ public class BrowseJobsTest extends AppTestBase {
         grid.refresh(); // pull to refresh: back to the first page
         idle();
         assertEquals(20, userCount(grid));
+    }
+
+    @Test
+    public void j12_categoriesAndGoodsListsWithTwoLevelFilters() {
+        // the category tab: the passed top level is chosen, its second level shows with the third
+        ShopMainListActivity cats = start(ShopMainListActivity.class, new Intent().putExtra("pcate", "2324"));
+        RecyclerView left = cats.findViewById(R.id.rec);
+        RecyclerView second = cats.findViewById(R.id.recMain);
+        assertEquals(children("0").size(), left.getAdapter().getItemCount());
+        assertEquals(2, second.getAdapter().getItemCount());
+        assertEquals("黄金饰品", itemText(second, 0, R.id.name));
+        item(left, 0).performClick(); // 食品生鲜
+        idle();
+        assertEquals("新鲜水果", itemText(second, 0, R.id.name));
+        RecyclerView third = item(second, 0).findViewById(R.id.rec);
+        assertEquals("苹果", itemText(third, 0, R.id.name));
+        item(third, 0).performClick();
+        Intent apples = opened(cats, StoreSearchActivity.class);
+        assertEquals("1838", apples.getStringExtra("ccate"));
+        assertEquals("1840", apples.getStringExtra("tcate"));
+        StoreSearchActivity found = start(StoreSearchActivity.class, apples);
+        assertEquals(titles(goods(g -> "1840".equals(g.getString("tcate")))), titles(found.findViewById(R.id.Rec1), 0));
+
+        // goods list: top level (reversed), its sub-categories as chips, goods of both levels
+        ShopListActivity list = start(ShopListActivity.class, new Intent().putExtra("pcate", "1999"));
+        RecyclerView chips = list.findViewById(R.id.rec1);
+        XRecyclerView grid = list.findViewById(R.id.recMain);
+        assertEquals(View.VISIBLE, chips.getVisibility());
+        assertEquals("厨房用具", itemText(chips, 0, R.id.name));
+        assertEquals(titles(goods(g -> "2000".equals(g.getString("ccate")))), titles(grid, 0));
+        item(chips, 1).performClick(); // 家纺
+        idle();
+        assertEquals(titles(goods(g -> "2001".equals(g.getString("ccate")))), titles(grid, 0));
+        item(grid, 1).performClick();
+        assertEquals(goods(g -> "2001".equals(g.getString("ccate"))).get(0).getString("id"),
+                opened(list, ShopDetailActivity.class).getStringExtra("id"));
+
+        // 一折专区: "全部" first, then the sub-categories of 1689 in reverse order
+        ShopOneActivity one = start(ShopOneActivity.class, null);
+        RecyclerView oneLeft = one.findViewById(R.id.rec);
+        assertEquals("全部", itemText(oneLeft, 0, R.id.text));
+        assertEquals("一折日用", itemText(oneLeft, 1, R.id.text));
+        assertEquals(titles(goods(g -> "1689".equals(g.getString("pcate")))), titles(one.findViewById(R.id.recMain), 0));
+        item(oneLeft, 1).performClick();
+        idle();
+        assertEquals(titles(goods(g -> "1691".equals(g.getString("ccate")))), titles(one.findViewById(R.id.recMain), 0));
+
+        // 广东黄金: one request fills the column and the grid; a row brings its chips and goods
+        ShopGoldActivity gold = start(ShopGoldActivity.class, null);
+        RecyclerView goldLeft = gold.findViewById(R.id.rec);
+        XRecyclerView goldGrid = gold.findViewById(R.id.recMain);
+        assertEquals("广东黄金", itemText(goldLeft, 1, R.id.text));
+        List<String> allGold = titles(goods(g -> "2324".equals(g.getString("pcate"))));
+        assertEquals(allGold, titles(goldGrid, 0));
+        goldGrid.refresh(); // pulled down, the zone stays the zone
+        idle();
+        assertEquals(allGold, titles(goldGrid, 0));
+        item(goldLeft, 1).performClick();
+        idle();
+        RecyclerView goldChips = gold.findViewById(R.id.rec1);
+        assertEquals("投资金条", itemText(goldChips, 0, R.id.name));
+        assertEquals(titles(goods(g -> "2326".equals(g.getString("ccate")))), titles(goldGrid, 0));
+        loadMore(goldGrid); // nothing more; another chip starts again from its first page
+        item(goldChips, 1).performClick();
+        idle();
+        assertEquals(titles(goods(g -> "2325".equals(g.getString("ccate")))), titles(goldGrid, 0));
+        item(goldLeft, 0).performClick(); // 全部
+        idle();
+        assertEquals(allGold, titles(goldGrid, 0));
+        loadMore(goldGrid);
+        assertEquals(allGold, titles(goldGrid, 0));
+    }
+
+    @Test
+    public void j13_searchWithKeywordSortFiltersAndHistory() {
+        StoreSearchActivity search = start(StoreSearchActivity.class, null);
+        XRecyclerView results = search.findViewById(R.id.Rec1);
+        assertEquals(View.VISIBLE, search.findViewById(R.id.EmptyLine).getVisibility());
+        EditText box = search.findViewById(R.id.search);
+        box.setText("杯");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH); // the keyboard's search key
+        idle();
+        assertEquals(View.GONE, search.findViewById(R.id.EmptyLine).getVisibility());
+        List<JSONObject> cups = goods(g -> g.getString("title").contains("杯"));
+        assertEquals(4, cups.size());
+        assertEquals(titles(cups), titles(results, 0));
+        assertEquals("[\"杯\"]", MyApplication.getSharedPreferences().getString("StoreSearchKeyList", ""));
+        TagLayout history = search.findViewById(R.id.tagLayout);
+        assertEquals(1, history.getChildCount());
+
+        // price: the first tap sorts high to low, the second low to high; then sales high to low
+        cups.sort(Comparator.comparingDouble(g -> -g.getDoubleValue("marketprice")));
+        click(search, R.id.choice_type5);
+        assertEquals(titles(cups), titles(results, 0));
+        click(search, R.id.choice_type5);
+        Collections.reverse(cups);
+        assertEquals(titles(cups), titles(results, 0));
+        cups.sort(Comparator.comparingInt(g -> -g.getIntValue("sales")));
+        click(search, R.id.choice_type6);
+        assertEquals(titles(cups), titles(results, 0));
+        // 热销: only the hot ones, still by sales
+        click(search, R.id.choice_type2);
+        cups.removeIf(g -> !"1".equals(g.getString("ishot")));
+        assertEquals(titles(cups), titles(results, 0));
+
+        // a new keyword, then the history chip of the first one runs it again
+        box.setText("苹果");
+        click(search, R.id.right);
+        assertEquals(2, history.getChildCount());
+        assertEquals("苹果", ((TextView) history.getChildAt(0)).getText().toString());
+        history.getChildAt(1).performClick();
+        idle();
+        assertEquals("杯", box.getText().toString());
+        assertEquals(titles(cups), titles(results, 0));
+        click(search, R.id.clear);
+        assertEquals(0, history.getChildCount());
+        assertEquals("[]", MyApplication.getSharedPreferences().getString("StoreSearchKeyList", ""));
+
+        // the zones built on the same screen: shopping cards, 爆款, partner goods with a keyword
+        StoreSearchActivity1 cards = start(StoreSearchActivity1.class, new Intent().putExtra("pcate", "1674"));
+        XRecyclerView cardGoods = cards.findViewById(R.id.Rec1);
+        assertEquals("购物卡专区", text(cards, R.id.title));
+        assertEquals(titles(goods(g -> "1674".equals(g.getString("pcate")))), titles(cardGoods, 0));
+        loadMore(cardGoods); // nothing more; then a keyword search starts again from its first page
+        ((EditText) cards.findViewById(R.id.search)).setText("500");
+        click(cards, R.id.right);
+        assertEquals(Collections.singletonList("超市购物卡 500元"), titles(cardGoods, 0));
+        StoreBaoActivity1 bao = start(StoreBaoActivity1.class, null);
+        assertEquals("爆款专区", text(bao, R.id.title));
+        assertEquals(titles(goods(g -> "1".equals(g.getString("isbao")))), titles(bao.findViewById(R.id.Rec1), 0));
+        click(bao, R.id.choice_type1); // the 自营 filter opens its choices
+        ((RadioButton) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.radio2)).setChecked(true);
+        idle();
+        assertEquals(bao.getResources().getStringArray(R.array.shangpinlist1)[1], text(bao, R.id.choice_type1_text));
+        StoreHeHuoRenActivity partner = start(StoreHeHuoRenActivity.class, new Intent().putExtra("pcate", "2327"));
+        XRecyclerView partnerGoods = partner.findViewById(R.id.Rec1);
+        assertEquals(titles(goods(g -> "2327".equals(g.getString("pcate")))), titles(partnerGoods, 0));
+        loadMore(partnerGoods);
+        ((EditText) partner.findViewById(R.id.search)).setText("礼包 B");
+        click(partner, R.id.right);
+        assertEquals(Collections.singletonList("合伙人礼包 B"), titles(partnerGoods, 0));
+        item(partnerGoods, 1).performClick();
+        opened(partner, ShopDetailActivity.class);
+    }
+
+    @Test
+    public void j14_brandHomeAndBrandGoods() {
+        // the home page's brand picture opens that brand's page
+        MainActivity home = start(MainActivity.class, null);
+        item(home.findViewById(R.id.rec5), 1).findViewById(R.id.img).performClick();
+        DaPaiActivity one = start(DaPaiActivity.class, opened(home, DaPaiActivity.class));
+        XRecyclerView oneList = one.findViewById(R.id.rec);
+        assertEquals(1 + 1 + 1 + 1, oneList.getAdapter().getItemCount()); // refresh row, banner, 膳魔师, footer
+        assertEquals("膳魔师", ((TextView) item(oneList, 2).findViewById(R.id.name)).getText().toString());
+
+        // opened with nothing, the brand page asks for every brand
+        DaPaiActivity all = start(DaPaiActivity.class, null);
+        XRecyclerView brands = all.findViewById(R.id.rec);
+        assertEquals(View.GONE, all.findViewById(R.id.emptyLine).getVisibility());
+        assertEquals("大牌主页", text(all, R.id.title));
+        View outdoor = item(brands, 2 + 2);
+        assertEquals("外交官", ((TextView) outdoor.findViewById(R.id.name)).getText().toString());
+        outdoor.findViewById(R.id.more).performClick();
+        DaPaiListActivity list = start(DaPaiListActivity.class, opened(all, DaPaiListActivity.class));
+
+        // brand goods: the chosen brand, its sub-categories as chips, goods of the chosen one
+        assertEquals("外交官", text(list, R.id.title));
+        RecyclerView chips = list.findViewById(R.id.rec1);
+        XRecyclerView grid = list.findViewById(R.id.recMain);
+        assertEquals("外交官拉杆箱", itemText(chips, 0, R.id.name));
+        assertEquals(titles(goods(g -> "2431".equals(g.getString("ccate")))), titles(grid, 0));
+        item(chips, 1).performClick();
+        idle();
+        assertEquals(titles(goods(g -> "2432".equals(g.getString("ccate")))), titles(grid, 0));
+        item(list.findViewById(R.id.rec), 0).performClick(); // DW
+        idle();
+        assertEquals("DW", text(list, R.id.title));
+        assertEquals(titles(goods(g -> "2411".equals(g.getString("ccate")))), titles(grid, 0));
+        item(grid, 1).performClick();
+        assertEquals(goods(g -> "2411".equals(g.getString("ccate"))).get(0).getString("id"),
+                opened(list, ShopDetailActivity.class).getStringExtra("id"));
+    }
+
+    @Test
+    public void j15_zoneAndInfoScreens() {
+        MainActivity home = start(MainActivity.class, null);
+        click(home, R.id.MobileLine); // the home page's 中国移动 link
+        MobileMainActivity mobile = start(MobileMainActivity.class, opened(home, MobileMainActivity.class));
+        assertEquals("中国移动专区", text(mobile, R.id.title));
+        ConvenientBanner banner = mobile.findViewById(R.id.convenientBanner);
+        assertEquals(4, ((ViewGroup) banner.getChildAt(1)).getChildCount());
+        RecyclerView menu = mobile.findViewById(R.id.rec);
+        assertEquals("话费充值", itemText(menu, 0, R.id.text));
+        item(menu, 0).performClick();
+        IndexActivity building = start(IndexActivity.class, opened(mobile, IndexActivity.class));
+        assertEquals("功能建设中", text(building, R.id.title));
+        click(building, R.id.left);
+        assertTrue(building.isFinishing());
+
+        String[][] zones = {{"惠生活", null}, {"油惠宝", "y"}, {"星河超市", "c"}};
+        Activity[] screens = {start(HuiShenghuoActivity.class, null), start(YouHuiBaoActivity.class, null),
+                start(YunChaoShiActivity.class, null)};
+        for (int i = 0; i < screens.length; i++) {
+            assertEquals(zones[i][0], text(screens[i], R.id.title));
+            assertEquals(4, ((RecyclerView) screens[i].findViewById(R.id.rec)).getAdapter().getItemCount());
+            assertEquals(zones[i][1] != null, ((ImageView) screens[i].findViewById(R.id.MainBg)).getDrawable() != null);
+        }
+        assertEquals("如何成为合伙人", text(start(HeHuoRenIndexActivity.class, null), R.id.title));
+
+        // the two prototypes: a home page with its links, and a tab shell
+        MainActivity1 proto = start(MainActivity1.class, null);
+        click(proto, R.id.text1);
+        opened(proto, ShopListActivity.class);
+        click(proto, R.id.text4);
+        opened(proto, ShopCheListActivity.class);
+        MainIndexActivity1 shell = start(MainIndexActivity1.class, null);
+        assertTrue(((RadioButton) shell.findViewById(R.id.text1)).isChecked());
+    }
+
+    // ---- server rules --------------------------------------------------------------------------
+
+    /** GETs a path of the stub server and returns the envelope's data, failing on any other code. */
+    private Object get(String pathAndQuery) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + ShopServer.PORT + "/" + pathAndQuery).openConnection();
+        try (InputStream in = c.getInputStream()) {
+            JSONObject envelope = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            assertEquals(envelope.getString("msg"), 200, envelope.getIntValue("code"));
+            return envelope.get("data");
+        }
+    }
+
+    /** The ids of the rows of a page ({data:[...]}) or of a list of rows. */
+    private List<String> ids(Object rows) {
+        List<String> out = new ArrayList<>();
+        for (Object o : rows instanceof JSONObject ? ((JSONObject) rows).getJSONArray("data") : (List<?>) rows) {
+            out.add(((JSONObject) o).getString("id"));
+        }
+        return out;
+    }
+
+    @Test
+    public void goodsListFiltersByCategoryKeywordAndFlags() throws Exception {
+        String list = "api/goods/getGoodsList/i/77?list_rows=100&";
+        assertEquals(ids(goods(g -> "1837".equals(g.getString("pcate")))), ids(get(list + "pcate=1837")));
+        assertEquals(ids(goods(g -> "1839".equals(g.getString("ccate")))), ids(get(list + "pcate=1837&ccate=1839")));
+        assertEquals(ids(goods(g -> "1842".equals(g.getString("tcate")))), ids(get(list + "pcate=1837&ccate=1839&tcate=1842")));
+        assertEquals(Collections.emptyList(), ids(get(list + "pcate=2324&ccate=1839"))); // levels must agree
+        assertEquals(goods(g -> true).size(), ((JSONObject) get(list + "keyword=&pcate=")).getIntValue("total")); // empty = no filter
+        assertEquals(ids(goods(g -> g.getString("title").contains("苹果"))), ids(get(list + "keyword=" + URLEncoder.encode("苹果", "UTF-8"))));
+        // each op[] is one more condition
+        assertEquals(ids(goods(g -> "1".equals(g.getString("ishot")) && "1".equals(g.getString("isrecommand")))),
+                ids(get(list + "op%5B%5D=ishot&op%5B%5D=isrecommand")));
+        assertEquals(ids(goods(g -> "1".equals(g.getString("isdiscount")) && "1689".equals(g.getString("pcate")))),
+                ids(get(list + "pcate=1689&op%5B%5D=isdiscount")));
+        // categories: empty parentid is the top level; withsubs brings each one's children
+        assertEquals(ids(get("api/goods/getGoodsCategoryList/i/77?parentid=0&list_rows=500")),
+                ids(get("api/goods/getGoodsCategoryList/i/77?parentid=&list_rows=500")));
+        JSONObject fruits = ((JSONObject) get("api/goods/getGoodsCategoryList/i/77?parentid=1837&list_rows=500&withsubs=1"))
+                .getJSONArray("data").getJSONObject(0);
+        assertEquals("1838", fruits.getString("id"));
+        assertEquals(2, fruits.getJSONArray("subs").size());
+        assertEquals("1837", ((JSONObject) get("api/goods/getPcateByCcate/i/77?ccate=1839")).getString("id"));
+    }
+
+    @Test
+    public void goodsListSortsByTheFieldInTheDirectionAndPages() throws Exception {
+        String list = "api/goods/getGoodsList/i/77?pcate=1837&list_rows=100&";
+        List<JSONObject> food = goods(g -> "1837".equals(g.getString("pcate")));
+        food.sort(Comparator.comparingDouble(g -> g.getDoubleValue("marketprice")));
+        assertEquals(ids(food), ids(get(list + "by=marketprice&order=asc")));
+        Collections.reverse(food);
+        assertEquals(ids(food), ids(get(list + "by=marketprice&order=desc")));
+        food.sort(Comparator.comparingInt(g -> -g.getIntValue("sales")));
+        assertEquals(ids(food), ids(get(list + "by=sales&order=desc")));
+
+        // pages of list_rows in order, then an empty page past the end
+        List<String> all = ids(get("api/goods/getGoodsList/i/77?list_rows=100&by=sales&order=asc"));
+        List<String> paged = new ArrayList<>();
+        for (int page = 1; page <= 5; page++) {
+            List<String> one = ids(get("api/goods/getGoodsList/i/77?list_rows=10&by=sales&order=asc&page=" + page));
+            assertTrue(one.size() == 10 || page == 5);
+            paged.addAll(one);
+        }
+        assertEquals(all, paged);
+        assertEquals(Collections.emptyList(), ids(get("api/goods/getGoodsList/i/77?list_rows=10&page=6")));
+        // brands page too, each with at most list_rows goods
+        JSONArray brands = (JSONArray) get("api/goods/getIndexDapaiGoods/i/77?keyword=&list_rows=2&page=1");
+        assertEquals(2, brands.size());
+        assertEquals(2, brands.getJSONObject(0).getJSONArray("goods").size());
+        assertEquals(1, ((JSONArray) get("api/goods/getIndexDapaiGoods/i/77?keyword=&list_rows=2&page=2")).size());
+        // the update check answers nothing to the newest version
+        assertEquals(null, get("api/pub/getNewestVersion/i/77?platform=android&versionCode=1"));
+        assertEquals(1, ((JSONObject) get("api/pub/getNewestVersion/i/77?platform=android&versionCode=0")).getIntValue("version_code"));
     }
 }

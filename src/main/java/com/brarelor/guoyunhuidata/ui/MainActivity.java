@@ -589,7 +589,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     /**
      * Views bound here are clicked through ButterKnife. Header views are inflated separately and
      * not bound, so they reach this switch through onClick. That is the only way the Line1 to
-     * DaPaiLine2 and imgs cases run.
+     * DaPaiLine2, MobileLine and imgs cases run.
      */
     @OnClick({R.id.searchLine, R.id.text2, R.id.text4, R.id.text3, R.id.text5,
             R.id.BaoLine, R.id.left, R.id.ivss})
@@ -634,6 +634,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             case R.id.DaPaiLine1:
             case R.id.DaPaiLine2:
                 startActivity(new Intent(getApplicationContext(), ShopMainListActivity.class).putExtra("pcate", "2323"));
+                break;
+            case R.id.MobileLine:
+                startActivity(new Intent(getApplicationContext(), MobileMainActivity.class));
                 break;
             case R.id.imgs:
                 // 合伙人

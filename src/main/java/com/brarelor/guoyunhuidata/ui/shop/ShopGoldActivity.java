@@ -82,9 +82,10 @@ public class ShopGoldActivity extends BaseActivity {
         recAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void itemclick(int position) {
-                // "全部" hides the second-level bar and shows the cached goods. pcate and ccate keep
-                // their last values.
+                // "全部" hides the second-level bar and shows the cached goods. pcate goes back to
+                // null, so a refresh reloads the whole zone.
                 if (position == 0) {
+                    pcate = null;
                     shangPinTypesSec.clear();
                     recAdaptertype.notifyDataSetChanged();
                     rec1.setVisibility(View.GONE);
@@ -108,7 +109,7 @@ public class ShopGoldActivity extends BaseActivity {
             @Override
             public void itemclick(int position) {
                 ccate = shangPinTypesSec.get(position).getId();
-                initData();
+                recMain.refresh();
             }
         });
         rec1.setVisibility(View.GONE);
@@ -118,15 +119,16 @@ public class ShopGoldActivity extends BaseActivity {
         recMain.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                // Page 1 makes the success handler replace list1 instead of appending.
+                // Page 1 makes the success handler replace list1 instead of appending. Without a
+                // pcate ("全部") the zone itself is loaded again.
                 page = 1;
-                initData();
+                if (pcate == null) getTitle(""); else initData();
             }
 
             @Override
             public void onLoadMore() {
                 page++;
-                initData();
+                if (pcate == null) recMain.loadMoreComplete(); else initData();
             }
         });
 
@@ -155,7 +157,7 @@ public class ShopGoldActivity extends BaseActivity {
                     recAdaptertype.setChoiceItem(0);
                     rec1.setVisibility(View.VISIBLE);
                     ccate = shangPinTypesSec.get(0).getId();
-                    initData();
+                    recMain.refresh();
                 }
             }
 
@@ -190,6 +192,7 @@ public class ShopGoldActivity extends BaseActivity {
                 list1.clear();
                 list1.addAll(listAll);
                 recAdapter1.notifyDataSetChanged();
+                recMain.refreshComplete();
             }
 
             @Override

@@ -155,6 +155,8 @@ public class StoreBaoActivity1 extends BaseActivity {
             }
         });
 
+        shangpinlist1 = getResources().getStringArray(R.array.shangpinlist1);
+        InitPopWindowChoice1();
         EmptyLine.setVisibility(View.GONE);
         getInfos();
         InPutUtil.hideInput(this, search);

@@ -236,6 +236,7 @@ public class StoreHeHuoRenActivity extends BaseActivity {
                     // pull-to-refresh and load-more.
                     searchKey = search.getText().toString();
                     EmptyLine.setVisibility(View.GONE);
+                    page = 1;
                     getInfos();
 
                 } else {

@@ -335,6 +335,7 @@ public class StoreSearchActivity1 extends BaseActivity {
                     }
                     searchKey = search.getText().toString();
                     EmptyLine.setVisibility(View.GONE);
+                    page = 1;
                     getInfos();
                 } else {
                     EmptyLine.setVisibility(View.VISIBLE);
