@@ -35,6 +35,9 @@ import com.brarelor.guoyunhuidata.ui.shop.ShopOrderPayActivity;
 import com.brarelor.guoyunhuidata.ui.shop.StoreAddressAddActivity;
 import com.brarelor.guoyunhuidata.ui.shop.StoreAddressListActivity;
 import com.brarelor.guoyunhuidata.ui.shop.StoreShangPinGuigeActivity;
+import com.brarelor.guoyunhuidata.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -231,6 +234,11 @@ public class BuyJobsTest extends AppTestBase {
         ShopOrderPayActivity pay = open(ShopOrderPayActivity.class, payIntent("1"));
         click(pay.findViewById(R.id.weixin));
         assertEquals("0", server.store.get("orders", "1").getString("status"));
+        // WeChat hands its answer to WXPayEntryActivity: cancelled here
+        PayResp resp = new PayResp();
+        resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        open(WXPayEntryActivity.class, null).onResp(resp);
+        assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
         click(pay.findViewById(R.id.zfb));
         waitUntil(() -> "用户取消".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0", server.store.get("orders", "1").getString("status"));
