@@ -3,7 +3,7 @@
 # once over the app's and every library's resources, giving each package's R with the same ids.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=${1:-target}; mkdir -p $T/classes $T/generated-sources/r $T/no-sourcepath
+T=${1:-target}; mkdir -p $T/classes $T/generated-sources/r
 res=(-S src/main/res); pkgs=com.alrolix.baselib
 for aar in $T/aars/*.aar; do
   d=$T/aars/$(basename "$aar" .aar)

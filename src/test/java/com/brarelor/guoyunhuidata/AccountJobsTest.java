@@ -49,15 +49,6 @@ public class AccountJobsTest extends AppTestBase {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    private void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle();
-    }
-
-    private String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Taps a button of the dialog on top (MyDialogUtil: R.id.dialog_ok / dialog_cancel). */
     private void dialogClick(int id) {
         ShadowDialog.getLatestDialog().findViewById(id).performClick();
@@ -88,14 +79,6 @@ public class AccountJobsTest extends AppTestBase {
             }
         }
         return null;
-    }
-
-    /** The screen the app started last must be `screen`; starts it with that intent. */
-    private <T extends Activity> T follow(Activity from, Class<T> screen) {
-        Intent next = nextStarted(from);
-        assertNotNull("nothing started", next);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return start(screen, next);
     }
 
     private String toast() {
@@ -133,7 +116,7 @@ public class AccountJobsTest extends AppTestBase {
     public void j1_startAgreementPermissionsCountdownGuide() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE,
                 Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE);
-        StartActivity startScreen = start(StartActivity.class, null);
+        StartActivity startScreen = open(StartActivity.class, null);
         assertTrue(dialogText(R.id.dialog_msg).contains("用户协议"));
         dialogClick(R.id.dialog_ok); // 同意
         grantAll(startScreen);
@@ -160,7 +143,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals(MainIndexActivity.class.getName(), nextStarted(guide).getComponent().getClassName());
 
         // the next launch: agreement remembered, countdown runs out, no guide
-        StartActivity again = start(StartActivity.class, null); // permissions already granted
+        StartActivity again = open(StartActivity.class, null); // permissions already granted
         idleFor(4);
         assertTrue(again.isFinishing());
         FirstLoadActivity second = follow(again, FirstLoadActivity.class);
@@ -170,7 +153,7 @@ public class AccountJobsTest extends AppTestBase {
 
     @Test
     public void j2_register() {
-        LoginActivity login = start(LoginActivity.class, null);
+        LoginActivity login = open(LoginActivity.class, null);
         click(login, R.id.rigister);
         RegisterActivity reg = follow(login, RegisterActivity.class);
         type(reg, R.id.phone, "13900000001");
@@ -196,7 +179,7 @@ public class AccountJobsTest extends AppTestBase {
 
     @Test
     public void j3_loginAndRememberPassword() {
-        LoginActivity login = start(LoginActivity.class, null);
+        LoginActivity login = open(LoginActivity.class, null);
         type(login, R.id.phone, "13800000001");
         type(login, R.id.code, "123456");
         click(login, R.id.check);
@@ -208,14 +191,14 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("1", server.store.userByToken(MyApplication.getToken()).getString("id"));
         assertEquals("测试用户", cachedUser().getNickname());
 
-        LoginActivity next = start(LoginActivity.class, null);
+        LoginActivity next = open(LoginActivity.class, null);
         assertEquals("13800000001", text(next, R.id.phone));
         assertEquals("123456", text(next, R.id.code));
     }
 
     @Test
     public void j4_resetLostPassword() {
-        LoginActivity login = start(LoginActivity.class, null);
+        LoginActivity login = open(LoginActivity.class, null);
         click(login, R.id.losecode);
         LoseCodeActivity lose = follow(login, LoseCodeActivity.class);
         assertEquals("修改密码", text(lose, R.id.login));
@@ -234,7 +217,7 @@ public class AccountJobsTest extends AppTestBase {
     @Test
     public void j5_bindPhoneToWeChatSignIn() {
         Intent fromWx = new Intent().putExtra("openid", "wx-openid-5").putExtra("token", "wx-token").putExtra("login", "1");
-        BindPhoneActivity bind = start(BindPhoneActivity.class, fromWx);
+        BindPhoneActivity bind = open(BindPhoneActivity.class, fromWx);
         assertEquals("绑定", text(bind, R.id.rigister));
         click(bind, R.id.rigister); // the copy keeps openid and token (S5)
         assertEquals("wx-openid-5", nextStarted(bind).getStringExtra("openid"));
@@ -254,7 +237,7 @@ public class AccountJobsTest extends AppTestBase {
     @Test
     public void j6_changePhoneInTwoSteps() {
         signIn("13800000001");
-        ChangePhoneActivity1 verify = start(ChangePhoneActivity1.class, null);
+        ChangePhoneActivity1 verify = open(ChangePhoneActivity1.class, null);
         assertEquals("13800000001", text(verify, R.id.phone));
         click(verify, R.id.getCode);
         type(verify, R.id.code1, sms("13800000001", "reset"));
@@ -275,7 +258,7 @@ public class AccountJobsTest extends AppTestBase {
     @Test
     public void j7_payPasswordSetChange() {
         signIn("13800000002");
-        SetActivity set = start(SetActivity.class, null);
+        SetActivity set = open(SetActivity.class, null);
         click(set, R.id.PayLine);
         PaySetActivity paySet = follow(set, PaySetActivity.class);
         assertEquals(View.VISIBLE, paySet.findViewById(R.id.payset).getVisibility());
@@ -283,7 +266,7 @@ public class AccountJobsTest extends AppTestBase {
 
         click(paySet, R.id.payset);
         Intent request = nextStarted(paySet);
-        PayCodeSetActivity code = start(PayCodeSetActivity.class, new Intent(request));
+        PayCodeSetActivity code = open(PayCodeSetActivity.class, new Intent(request));
         click(code, R.id.getCode);
         type(code, R.id.code1, sms("13800000002", "paypass"));
         click(code, R.id.payCodeSet);
@@ -310,7 +293,7 @@ public class AccountJobsTest extends AppTestBase {
     @Test
     public void j8_bindAlipayAccount() {
         signIn("13800000001");
-        ZFBCodeSetActivity zfb = start(ZFBCodeSetActivity.class, null);
+        ZFBCodeSetActivity zfb = open(ZFBCodeSetActivity.class, null);
         type(zfb, R.id.phone, "pay@example.com");
         type(zfb, R.id.code1, "张三");
         click(zfb, R.id.login);
@@ -326,7 +309,7 @@ public class AccountJobsTest extends AppTestBase {
     @Test
     public void j9_settingsPagesCacheServiceLogout() {
         signIn("13800000002");
-        SetActivity set = start(SetActivity.class, null);
+        SetActivity set = open(SetActivity.class, null);
         assertEquals("设置", text(set, R.id.title));
         click(set, R.id.geren);
         WebActivity web = follow(set, WebActivity.class);
@@ -361,7 +344,7 @@ public class AccountJobsTest extends AppTestBase {
     @Test
     public void j9_cancelAccountAfterBalanceWarnings() {
         signIn("13800000002"); // 10 points, no beans, 50.00 balance
-        SetActivity set = start(SetActivity.class, null);
+        SetActivity set = open(SetActivity.class, null);
         click(set, R.id.deletePerson);
         assertTrue(dialogText(R.id.dialog_msg).contains("10个积分"));
         dialogClick(R.id.dialog_ok);
@@ -380,7 +363,7 @@ public class AccountJobsTest extends AppTestBase {
 
     @Test
     public void wrongSmsCodeIsRefused() {
-        RegisterActivity reg = start(RegisterActivity.class, null);
+        RegisterActivity reg = open(RegisterActivity.class, null);
         type(reg, R.id.phone, "13900000007");
         click(reg, R.id.getCode);
         String real = sms("13900000007", "reg");
@@ -398,7 +381,7 @@ public class AccountJobsTest extends AppTestBase {
 
     @Test
     public void wrongPasswordIsRefused() {
-        LoginActivity login = start(LoginActivity.class, null);
+        LoginActivity login = open(LoginActivity.class, null);
         type(login, R.id.phone, "13800000001");
         type(login, R.id.code, "654321");
         click(login, R.id.check1);
@@ -412,14 +395,14 @@ public class AccountJobsTest extends AppTestBase {
 
     @Test
     public void registeredPhoneGetsNoRegisterCodeAndUnknownPhoneNoResetCode() {
-        RegisterActivity reg = start(RegisterActivity.class, null);
+        RegisterActivity reg = open(RegisterActivity.class, null);
         type(reg, R.id.phone, "13800000001");
         click(reg, R.id.getCode);
         assertEquals("该手机号已注册", toast());
         assertTrue(reg.findViewById(R.id.getCode).isClickable());
         assertNull(server.store.smsCode("13800000001", "reg"));
 
-        LoseCodeActivity lose = start(LoseCodeActivity.class, null);
+        LoseCodeActivity lose = open(LoseCodeActivity.class, null);
         type(lose, R.id.phone, "13900000009");
         click(lose, R.id.getCode);
         assertEquals("该手机号未注册", toast());
@@ -427,12 +410,12 @@ public class AccountJobsTest extends AppTestBase {
 
     @Test
     public void missingTokenLeadsToLogin() {
-        start(PaySetActivity.class, null);
+        open(PaySetActivity.class, null);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 
         MyApplication.setToken("not-a-session");
-        start(PaySetActivity.class, null);
+        open(PaySetActivity.class, null);
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", MyApplication.getToken());
@@ -441,7 +424,7 @@ public class AccountJobsTest extends AppTestBase {
     @Test
     public void newPhoneNeedsTheOldOneVerifiedAndCancellationNeedsOrdersDone() {
         signIn("13800000001");
-        ChangePhoneActivity change = start(ChangePhoneActivity.class, null);
+        ChangePhoneActivity change = open(ChangePhoneActivity.class, null);
         type(change, R.id.phone, "13900000008");
         click(change, R.id.getCode);
         type(change, R.id.code1, sms("13900000008", "reset"));
@@ -454,7 +437,7 @@ public class AccountJobsTest extends AppTestBase {
         order.put("uid", "3");
         order.put("status", "1");
         server.store.insert("orders", order);
-        SetActivity set = start(SetActivity.class, null);
+        SetActivity set = open(SetActivity.class, null);
         click(set, R.id.deletePerson);
         assertEquals("您还有未完成的订单，暂不能注销", toast());
         assertNotNull(row("13800000003"));

@@ -1,5 +1,7 @@
 package com.brarelor.guoyunhuidata;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,6 +9,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.brarelor.guoyunhuidata.base.MyApplication;
@@ -17,6 +23,8 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.lang.reflect.Field;
 import java.net.BindException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -26,7 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import shopserver.ShopServer;
@@ -47,6 +57,7 @@ public abstract class AppTestBase {
     }
 
     protected static ShopServer server;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -96,12 +107,100 @@ public abstract class AppTestBase {
     }
 
     /** Creates, starts and resumes the screen, then lets its first requests answer. */
-    protected <T extends Activity> T start(Class<T> screen, Intent intent) {
+    protected <T extends Activity> T open(Class<T> screen, Intent intent) {
         if (intent == null) intent = new Intent();
         intent.setClass(RuntimeEnvironment.getApplication(), screen);
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(c);
         idle();
-        return activity;
+        return c.get();
+    }
+
+    /** Destroys the screens a test opened, so that they leave EventBus. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> c : screens) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished and destroyed by the app
+            }
+        }
+    }
+
+    /** The screen the app started last must be `screen`; opens it with that intent. */
+    protected <T extends Activity> T follow(Activity from, Class<T> screen) {
+        Intent next = nextStarted(from);
+        assertNotNull("nothing started", next);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return open(screen, next);
+    }
+
+    protected void click(View v) {
+        assertNotNull(v);
+        v.performClick();
+        idle();
+    }
+
+    protected void click(Activity a, int id) {
+        click(a.findViewById(id));
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected static View dialogView() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** Types the digits on the pay-password keypad of the latest dialog. */
+    protected void typePin(String pin) {
+        View pad = dialogView();
+        for (char d : pin.toCharArray()) click(withText(pad, String.valueOf(d)));
+    }
+
+    protected static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 20000);
+    }
+
+    /** The app's rows in the list, leaving out XRecyclerView's own header and footer rows. */
+    protected static int items(RecyclerView rec) {
+        layout(rec);
+        int n = 0;
+        for (int i = 0; i < rec.getChildCount(); i++) {
+            if (rec.getChildViewHolder(rec.getChildAt(i)).getItemViewType() < 0x7ff00000) n++;
+        }
+        return n;
+    }
+
+    /** The row (a direct child of the list) that shows the text. */
+    protected static View row(RecyclerView rec, String text) {
+        layout(rec);
+        for (int i = 0; i < rec.getChildCount(); i++) {
+            if (withText(rec.getChildAt(i), text) != null) return rec.getChildAt(i);
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    protected static View withText(View v, String text) {
+        if (v instanceof RecyclerView) layout(v);
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    protected static <V> void collect(View v, Class<V> type, List<V> into) {
+        if (type.isInstance(v)) into.add(type.cast(v));
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), type, into);
+        }
     }
 
     /** Runs everything posted to the main looper, including what that posts in turn. */

@@ -79,15 +79,6 @@ public class BrowseJobsTest extends AppTestBase {
 
     // ---- helpers -------------------------------------------------------------------------------
 
-    private void click(Activity a, int id) {
-        assertTrue(a.findViewById(id).performClick());
-        idle();
-    }
-
-    private String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** The row at an adapter position, made and bound by the list's own adapter. */
     private View item(RecyclerView list, int position) {
         RecyclerView.Adapter adapter = list.getAdapter();
@@ -167,14 +158,6 @@ public class BrowseJobsTest extends AppTestBase {
         return shadowOf(shadowOf(host).getCurrentTabSpec()).getContentAsIntent();
     }
 
-    /** The screen the app started last must be `screen`; starts it with that intent. */
-    private <T extends Activity> T follow(Activity from, Class<T> screen) {
-        Intent next = nextStarted(from);
-        assertNotNull("nothing started", next);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return start(screen, next);
-    }
-
     // ---- jobs ----------------------------------------------------------------------------------
 
     @Test
@@ -184,7 +167,7 @@ public class BrowseJobsTest extends AppTestBase {
         MyApplication.getSharedPreferences().edit().putBoolean("key", false).commit();
         server.store.table("versions").add(JSONObject.parseObject("{\"id\":\"2\",\"platform\":\"android\",\"version_code\":2,"
                 + "\"description\":\"修复已知问题\",\"path_res\":\"http://localhost:18077/uploads/app.apk\"}"));
-        StartActivity splash = start(StartActivity.class, null);
+        StartActivity splash = open(StartActivity.class, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         idle();
         click(splash, R.id.tvtime); // skip the countdown
@@ -203,7 +186,7 @@ public class BrowseJobsTest extends AppTestBase {
         RadioGroup tabs = main.findViewById(R.id.radioGroup);
         assertEquals(0, host.getCurrentTab());
         assertTrue(((RadioButton) tabs.getChildAt(0)).isChecked());
-        MainActivity home = start(MainActivity.class, tabIntent(host));
+        MainActivity home = open(MainActivity.class, tabIntent(host));
 
         // signed out: the cart and "my" tabs ask for login and the home tab stays
         tabs.getChildAt(2).performClick();
@@ -223,12 +206,12 @@ public class BrowseJobsTest extends AppTestBase {
         tabs.getChildAt(1).performClick();
         idle();
         assertEquals(1, host.getCurrentTab());
-        ShopMainListActivity categories = start(ShopMainListActivity.class, tabIntent(host));
+        ShopMainListActivity categories = open(ShopMainListActivity.class, tabIntent(host));
         assertEquals(View.INVISIBLE, categories.findViewById(R.id.left).getVisibility());
         tabs.getChildAt(3).performClick();
         idle();
         assertEquals(3, host.getCurrentTab());
-        ShareActivity share = start(ShareActivity.class, tabIntent(host));
+        ShareActivity share = open(ShareActivity.class, tabIntent(host));
         assertEquals("分享", text(share, R.id.title));
         assertEquals(View.INVISIBLE, share.findViewById(R.id.left).getVisibility());
 
@@ -247,7 +230,7 @@ public class BrowseJobsTest extends AppTestBase {
 
     @Test
     public void j11_homePageSectionsAndEntries() {
-        MainActivity home = start(MainActivity.class, null);
+        MainActivity home = open(MainActivity.class, null);
         ConvenientBanner banner = home.findViewById(R.id.convenientBanner);
         assertEquals(3, ((ViewGroup) banner.getChildAt(1)).getChildCount()); // three enabled banners, one dot each
 
@@ -310,7 +293,7 @@ public class BrowseJobsTest extends AppTestBase {
     @Test
     public void j12_categoriesAndGoodsListsWithTwoLevelFilters() {
         // the category tab: the passed top level is chosen, its second level shows with the third
-        ShopMainListActivity cats = start(ShopMainListActivity.class, new Intent().putExtra("pcate", "2324"));
+        ShopMainListActivity cats = open(ShopMainListActivity.class, new Intent().putExtra("pcate", "2324"));
         RecyclerView left = cats.findViewById(R.id.rec);
         RecyclerView second = cats.findViewById(R.id.recMain);
         assertEquals(children("0").size(), left.getAdapter().getItemCount());
@@ -325,11 +308,11 @@ public class BrowseJobsTest extends AppTestBase {
         Intent apples = opened(cats, StoreSearchActivity.class);
         assertEquals("1838", apples.getStringExtra("ccate"));
         assertEquals("1840", apples.getStringExtra("tcate"));
-        StoreSearchActivity found = start(StoreSearchActivity.class, apples);
+        StoreSearchActivity found = open(StoreSearchActivity.class, apples);
         assertEquals(titles(goods(g -> "1840".equals(g.getString("tcate")))), titles(found.findViewById(R.id.Rec1), 0));
 
         // goods list: top level (reversed), its sub-categories as chips, goods of both levels
-        ShopListActivity list = start(ShopListActivity.class, new Intent().putExtra("pcate", "1999"));
+        ShopListActivity list = open(ShopListActivity.class, new Intent().putExtra("pcate", "1999"));
         RecyclerView chips = list.findViewById(R.id.rec1);
         XRecyclerView grid = list.findViewById(R.id.recMain);
         assertEquals(View.VISIBLE, chips.getVisibility());
@@ -343,7 +326,7 @@ public class BrowseJobsTest extends AppTestBase {
                 opened(list, ShopDetailActivity.class).getStringExtra("id"));
 
         // 一折专区: "全部" first, then the sub-categories of 1689 in reverse order
-        ShopOneActivity one = start(ShopOneActivity.class, null);
+        ShopOneActivity one = open(ShopOneActivity.class, null);
         RecyclerView oneLeft = one.findViewById(R.id.rec);
         assertEquals("全部", itemText(oneLeft, 0, R.id.text));
         assertEquals("一折日用", itemText(oneLeft, 1, R.id.text));
@@ -353,7 +336,7 @@ public class BrowseJobsTest extends AppTestBase {
         assertEquals(titles(goods(g -> "1691".equals(g.getString("ccate")))), titles(one.findViewById(R.id.recMain), 0));
 
         // 广东黄金: one request fills the column and the grid; a row brings its chips and goods
-        ShopGoldActivity gold = start(ShopGoldActivity.class, null);
+        ShopGoldActivity gold = open(ShopGoldActivity.class, null);
         RecyclerView goldLeft = gold.findViewById(R.id.rec);
         XRecyclerView goldGrid = gold.findViewById(R.id.recMain);
         assertEquals("广东黄金", itemText(goldLeft, 1, R.id.text));
@@ -380,7 +363,7 @@ public class BrowseJobsTest extends AppTestBase {
 
     @Test
     public void j13_searchWithKeywordSortFiltersAndHistory() {
-        StoreSearchActivity search = start(StoreSearchActivity.class, null);
+        StoreSearchActivity search = open(StoreSearchActivity.class, null);
         XRecyclerView results = search.findViewById(R.id.Rec1);
         assertEquals(View.VISIBLE, search.findViewById(R.id.EmptyLine).getVisibility());
         EditText box = search.findViewById(R.id.search);
@@ -424,7 +407,7 @@ public class BrowseJobsTest extends AppTestBase {
         assertEquals("[]", MyApplication.getSharedPreferences().getString("StoreSearchKeyList", ""));
 
         // the zones built on the same screen: shopping cards, 爆款, partner goods with a keyword
-        StoreSearchActivity1 cards = start(StoreSearchActivity1.class, new Intent().putExtra("pcate", "1674"));
+        StoreSearchActivity1 cards = open(StoreSearchActivity1.class, new Intent().putExtra("pcate", "1674"));
         XRecyclerView cardGoods = cards.findViewById(R.id.Rec1);
         assertEquals("购物卡专区", text(cards, R.id.title));
         assertEquals(titles(goods(g -> "1674".equals(g.getString("pcate")))), titles(cardGoods, 0));
@@ -432,14 +415,14 @@ public class BrowseJobsTest extends AppTestBase {
         ((EditText) cards.findViewById(R.id.search)).setText("500");
         click(cards, R.id.right);
         assertEquals(Collections.singletonList("超市购物卡 500元"), titles(cardGoods, 0));
-        StoreBaoActivity1 bao = start(StoreBaoActivity1.class, null);
+        StoreBaoActivity1 bao = open(StoreBaoActivity1.class, null);
         assertEquals("爆款专区", text(bao, R.id.title));
         assertEquals(titles(goods(g -> "1".equals(g.getString("isbao")))), titles(bao.findViewById(R.id.Rec1), 0));
         click(bao, R.id.choice_type1); // the 自营 filter opens its choices
         ((RadioButton) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.radio2)).setChecked(true);
         idle();
         assertEquals(bao.getResources().getStringArray(R.array.shangpinlist1)[1], text(bao, R.id.choice_type1_text));
-        StoreHeHuoRenActivity partner = start(StoreHeHuoRenActivity.class, new Intent().putExtra("pcate", "2327"));
+        StoreHeHuoRenActivity partner = open(StoreHeHuoRenActivity.class, new Intent().putExtra("pcate", "2327"));
         XRecyclerView partnerGoods = partner.findViewById(R.id.Rec1);
         assertEquals(titles(goods(g -> "2327".equals(g.getString("pcate")))), titles(partnerGoods, 0));
         loadMore(partnerGoods);
@@ -453,22 +436,22 @@ public class BrowseJobsTest extends AppTestBase {
     @Test
     public void j14_brandHomeAndBrandGoods() {
         // the home page's brand picture opens that brand's page
-        MainActivity home = start(MainActivity.class, null);
+        MainActivity home = open(MainActivity.class, null);
         item(home.findViewById(R.id.rec5), 1).findViewById(R.id.img).performClick();
-        DaPaiActivity one = start(DaPaiActivity.class, opened(home, DaPaiActivity.class));
+        DaPaiActivity one = open(DaPaiActivity.class, opened(home, DaPaiActivity.class));
         XRecyclerView oneList = one.findViewById(R.id.rec);
         assertEquals(1 + 1 + 1 + 1, oneList.getAdapter().getItemCount()); // refresh row, banner, 膳魔师, footer
         assertEquals("膳魔师", ((TextView) item(oneList, 2).findViewById(R.id.name)).getText().toString());
 
         // opened with nothing, the brand page asks for every brand
-        DaPaiActivity all = start(DaPaiActivity.class, null);
+        DaPaiActivity all = open(DaPaiActivity.class, null);
         XRecyclerView brands = all.findViewById(R.id.rec);
         assertEquals(View.GONE, all.findViewById(R.id.emptyLine).getVisibility());
         assertEquals("大牌主页", text(all, R.id.title));
         View outdoor = item(brands, 2 + 2);
         assertEquals("外交官", ((TextView) outdoor.findViewById(R.id.name)).getText().toString());
         outdoor.findViewById(R.id.more).performClick();
-        DaPaiListActivity list = start(DaPaiListActivity.class, opened(all, DaPaiListActivity.class));
+        DaPaiListActivity list = open(DaPaiListActivity.class, opened(all, DaPaiListActivity.class));
 
         // brand goods: the chosen brand, its sub-categories as chips, goods of the chosen one
         assertEquals("外交官", text(list, R.id.title));
@@ -490,37 +473,37 @@ public class BrowseJobsTest extends AppTestBase {
 
     @Test
     public void j15_zoneAndInfoScreens() {
-        MainActivity home = start(MainActivity.class, null);
+        MainActivity home = open(MainActivity.class, null);
         click(home, R.id.MobileLine); // the home page's 中国移动 link
-        MobileMainActivity mobile = start(MobileMainActivity.class, opened(home, MobileMainActivity.class));
+        MobileMainActivity mobile = open(MobileMainActivity.class, opened(home, MobileMainActivity.class));
         assertEquals("中国移动专区", text(mobile, R.id.title));
         ConvenientBanner banner = mobile.findViewById(R.id.convenientBanner);
         assertEquals(4, ((ViewGroup) banner.getChildAt(1)).getChildCount());
         RecyclerView menu = mobile.findViewById(R.id.rec);
         assertEquals("话费充值", itemText(menu, 0, R.id.text));
         item(menu, 0).performClick();
-        IndexActivity building = start(IndexActivity.class, opened(mobile, IndexActivity.class));
+        IndexActivity building = open(IndexActivity.class, opened(mobile, IndexActivity.class));
         assertEquals("功能建设中", text(building, R.id.title));
         click(building, R.id.left);
         assertTrue(building.isFinishing());
 
         String[][] zones = {{"惠生活", null}, {"油惠宝", "y"}, {"星河超市", "c"}};
-        Activity[] screens = {start(HuiShenghuoActivity.class, null), start(YouHuiBaoActivity.class, null),
-                start(YunChaoShiActivity.class, null)};
+        Activity[] screens = {open(HuiShenghuoActivity.class, null), open(YouHuiBaoActivity.class, null),
+                open(YunChaoShiActivity.class, null)};
         for (int i = 0; i < screens.length; i++) {
             assertEquals(zones[i][0], text(screens[i], R.id.title));
             assertEquals(4, ((RecyclerView) screens[i].findViewById(R.id.rec)).getAdapter().getItemCount());
             assertEquals(zones[i][1] != null, ((ImageView) screens[i].findViewById(R.id.MainBg)).getDrawable() != null);
         }
-        assertEquals("如何成为合伙人", text(start(HeHuoRenIndexActivity.class, null), R.id.title));
+        assertEquals("如何成为合伙人", text(open(HeHuoRenIndexActivity.class, null), R.id.title));
 
         // the two prototypes: a home page with its links, and a tab shell
-        MainActivity1 proto = start(MainActivity1.class, null);
+        MainActivity1 proto = open(MainActivity1.class, null);
         click(proto, R.id.text1);
         opened(proto, ShopListActivity.class);
         click(proto, R.id.text4);
         opened(proto, ShopCheListActivity.class);
-        MainIndexActivity1 shell = start(MainIndexActivity1.class, null);
+        MainIndexActivity1 shell = open(MainIndexActivity1.class, null);
         assertTrue(((RadioButton) shell.findViewById(R.id.text1)).isChecked());
     }
 

@@ -68,7 +68,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class MoneyJobsTest extends AppTestBase {
     private static final String U1 = "13800000001";
-    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     // ---- jobs ----
 
@@ -395,90 +394,13 @@ public class MoneyJobsTest extends AppTestBase {
 
     // ---- helpers ----
 
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> c : opened) {
-            try {
-                c.pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // already finished and destroyed by the app
-            }
-        }
-    }
-
-    /** As start(), keeping the screen so it is destroyed (and leaves EventBus) after the test. */
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        if (intent == null) intent = new Intent();
-        intent.setClass(RuntimeEnvironment.getApplication(), screen);
-        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
-        opened.add(c);
-        idle();
-        return c.get();
-    }
-
-    private void click(View v) {
-        assertNotNull(v);
-        v.performClick();
-        idle();
-    }
-
     private void check(Activity a, int radioId) {
         ((RadioButton) a.findViewById(radioId)).setChecked(true);
         idle();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private JSONObject user(String id) {
         return server.store.get("users", id);
-    }
-
-    /** The app's rows in the list, leaving out XRecyclerView's own header and footer rows. */
-    private static int items(RecyclerView rec) {
-        layout(rec);
-        int n = 0;
-        for (int i = 0; i < rec.getChildCount(); i++) {
-            if (rec.getChildViewHolder(rec.getChildAt(i)).getItemViewType() < 0x7ff00000) n++;
-        }
-        return n;
-    }
-
-    private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 20000);
-    }
-
-    /** The row (a direct child of the list) that shows the text. */
-    private static View row(RecyclerView rec, String text) {
-        layout(rec);
-        for (int i = 0; i < rec.getChildCount(); i++) {
-            if (withText(rec.getChildAt(i), text) != null) return rec.getChildAt(i);
-        }
-        throw new AssertionError("no row shows " + text);
-    }
-
-    private static View withText(View v, String text) {
-        if (v instanceof RecyclerView) layout(v);
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static View dialogView() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
-    /** Types the digits on the pay-password keypad of the latest dialog. */
-    private void typePin(String pin) {
-        View pad = dialogView();
-        for (char d : pin.toCharArray()) click(withText(pad, String.valueOf(d)));
     }
 
     private void addMember(String id, String nickname, String referrer, String isagent, String agentlevel) {

@@ -67,7 +67,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class PersonJobsTest extends AppTestBase {
     private static final String U1 = "13800000001";
-    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     // ---- jobs ----
 
@@ -426,27 +425,6 @@ public class PersonJobsTest extends AppTestBase {
 
     // ---- helpers ----
 
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> c : opened) {
-            try {
-                c.pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // already finished and destroyed by the app
-            }
-        }
-    }
-
-    /** As start(), keeping the screen so it is destroyed (and leaves EventBus) after the test. */
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        if (intent == null) intent = new Intent();
-        intent.setClass(RuntimeEnvironment.getApplication(), screen);
-        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
-        opened.add(c);
-        idle();
-        return c.get();
-    }
-
     private int orderNo;
 
     /**
@@ -566,44 +544,6 @@ public class PersonJobsTest extends AppTestBase {
         assertFalse(unexpected.equals(actual));
     }
 
-    private void click(View v) {
-        assertNotNull(v);
-        v.performClick();
-        idle();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static View dialogView() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
-    /** The app's rows in the list, leaving out XRecyclerView's own header and footer rows. */
-    private static int items(RecyclerView rec) {
-        layout(rec);
-        int n = 0;
-        for (int i = 0; i < rec.getChildCount(); i++) {
-            if (rec.getChildViewHolder(rec.getChildAt(i)).getItemViewType() < 0x7ff00000) n++;
-        }
-        return n;
-    }
-
-    private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 20000);
-    }
-
-    /** The row (a direct child of the list) that shows the text. */
-    private static View row(RecyclerView rec, String text) {
-        layout(rec);
-        for (int i = 0; i < rec.getChildCount(); i++) {
-            if (withText(rec.getChildAt(i), text) != null) return rec.getChildAt(i);
-        }
-        throw new AssertionError("no row shows " + text);
-    }
-
     /** The first view with this id in the list's rows. */
     private static View cell(RecyclerView rec, int id) {
         layout(rec);
@@ -614,22 +554,4 @@ public class PersonJobsTest extends AppTestBase {
         throw new AssertionError("no cell");
     }
 
-    private static View withText(View v, String text) {
-        if (v instanceof RecyclerView) layout(v);
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static <T> void collect(View v, Class<T> type, List<T> out) {
-        if (type.isInstance(v)) out.add(type.cast(v));
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), type, out);
-        }
-    }
 }

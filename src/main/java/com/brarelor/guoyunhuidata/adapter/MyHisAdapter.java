@@ -24,9 +24,9 @@ import java.util.List;
  */
 public class MyHisAdapter extends RecyclerView.Adapter<MyHisAdapter.RecHolder> {
     private Context context;
-    private List<ShangPinDetail> list;
+    private List<? extends ShangPinDetail> list;
 
-    public MyHisAdapter(Context context, List<ShangPinDetail> list) {
+    public MyHisAdapter(Context context, List<? extends ShangPinDetail> list) {
         this.context = context;
         this.list = list;
     }
