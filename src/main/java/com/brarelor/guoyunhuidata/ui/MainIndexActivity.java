@@ -264,14 +264,14 @@ public class MainIndexActivity extends TabActivity {
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         request.setTitle("下载"); //设置下载中通知栏提示的标题
         request.setDescription("apk正在下载"); //设置下载中通知栏提示的介绍
-        request.setDestinationInExternalFilesDir(this, Environment.DIRECTORY_DOWNLOADS, "jiaogeyi.apk");
         long downId = downloadManager.enqueue(request);
-        //监听下载的进度
-        updateViews(downId);
         progressDialog = new ProgressDialog(this);
         progressDialog.setTitle("正在下载...");
         progressDialog.setCanceledOnTouchOutside(true);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        progressDialog.show();
+        //监听下载的进度
+        updateViews(downId);
     }
 
     private void updateViews(final long downlaodId) {
@@ -301,7 +301,7 @@ public class MainIndexActivity extends TabActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            WeiboDialogUtils.closeDialog(dialog);
+                            WeiboDialogUtils.closeDialog(progressDialog);
                             InstallUtil.install(getApplicationContext(), downPath);
                             finish();
                         }
