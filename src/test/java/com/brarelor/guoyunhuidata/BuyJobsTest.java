@@ -30,6 +30,8 @@ import com.brarelor.guoyunhuidata.ui.shop.PayResultActivity;
 import com.brarelor.guoyunhuidata.ui.shop.SMSInfoActivity;
 import com.brarelor.guoyunhuidata.ui.shop.ShopCheListActivity;
 import com.brarelor.guoyunhuidata.ui.shop.ShopDetailActivity;
+import com.brarelor.guoyunhuidata.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.brarelor.guoyunhuidata.ui.shop.ShopOrderActivity;
 import com.brarelor.guoyunhuidata.ui.shop.ShopOrderPayActivity;
 import com.brarelor.guoyunhuidata.ui.shop.StoreAddressAddActivity;
@@ -62,7 +64,7 @@ public class BuyJobsTest extends AppTestBase {
     // ---- jobs ----
 
     @Test
-    public void j16_goodsDetailOptionsFavouriteCartAndBuyNow() {
+    public void j16_goodsDetailOptionsFavouriteCartAndBuyNow() throws Exception {
         ShopDetailActivity detail = open(ShopDetailActivity.class, new Intent().putExtra("id", "9308"));
         assertEquals("精选红富士苹果 5斤装", text(detail, R.id.name));
         assertEquals("39.90", text(detail, R.id.price));
@@ -78,6 +80,12 @@ public class BuyJobsTest extends AppTestBase {
         click(detail.findViewById(R.id.shoucang));
         assertEquals("收藏", text(detail, R.id.shoucangtext));
         assertEquals(1, rows("favorites", "1").size());
+        // share to WeChat: WeChat's answer comes back to WXEntryActivity as a share's
+        click(detail.findViewById(R.id.right));
+        waitUntil(() -> WXEntryActivity.Share);
+        SendMessageToWX.Resp shared = new SendMessageToWX.Resp();
+        open(WXEntryActivity.class, null).onResp(shared);
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         click(detail.findViewById(R.id.pingTitleLine));
         Intent reviews = nextStarted(detail);
         assertEquals(PingLunListActivity.class.getName(), reviews.getComponent().getClassName());

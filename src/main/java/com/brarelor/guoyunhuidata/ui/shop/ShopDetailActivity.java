@@ -46,6 +46,7 @@ import com.brarelor.guoyunhuidata.util.GlideUtil;
 import com.brarelor.guoyunhuidata.util.ToastUtils;
 import com.brarelor.guoyunhuidata.util.WxShareUtils;
 import com.brarelor.guoyunhuidata.view.ImageViewSquare;
+import com.brarelor.guoyunhuidata.wxapi.WXEntryActivity;
 import com.brarelor.guoyunhuidata.view.NetImageHolderView;
 import com.alrolix.baselib.util.ScreenUtil;
 import com.alrolix.baselib.util.StrUtil;
@@ -518,6 +519,8 @@ public class ShopDetailActivity extends BaseActivity {
                 req.message = msg;
                 // WXSceneSession sends the link to a WeChat chat, not to Moments.
                 req.scene = SendMessageToWX.Req.WXSceneSession;
+                // WeChat answers through WXEntryActivity, which takes the answer as a share's
+                WXEntryActivity.Share = true;
                 MyApplication.api.sendReq(req);
             }
         });
