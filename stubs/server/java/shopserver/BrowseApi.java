@@ -51,7 +51,7 @@ class BrowseApi {
                 if (withSubs) o.put("subs", new JSONArray(new ArrayList<>(children(req.store, c.getString("id")))));
                 out.add(o);
             }
-            return page(out, req.intParam("page", 1), req.intParam("list_rows", 20));
+            return req.page(out, 20);
         });
 
         s.route("api/goods/getGoodsList/i/77", req -> {
@@ -63,7 +63,7 @@ class BrowseApi {
                 Comparator<JSONObject> c = Comparator.comparingDouble(g -> number(g.getString(by)));
                 rows.sort("asc".equalsIgnoreCase(req.param("order")) ? c : c.reversed());
             }
-            return page(rows, req.intParam("page", 1), req.intParam("list_rows", 20));
+            return req.page(rows, 20);
         });
 
         s.route("api/goods/getGuangdongGoodsList/i/77", req -> {
@@ -77,7 +77,7 @@ class BrowseApi {
             }
             JSONObject data = new JSONObject(true);
             data.put("category", category);
-            data.put("goods", page(goods, 1, 20));
+            data.put("goods", Req.page(goods, 1, 20));
             return data;
         });
 
@@ -95,7 +95,7 @@ class BrowseApi {
                 b.put("subs", new JSONArray(new ArrayList<>(children(req.store, c.getString("id")))));
                 brands.add(b);
             }
-            return page(brands, req.intParam("page", 1), rows).getJSONArray("data");
+            return Req.page(brands, req.intParam("page", 1), rows).getJSONArray("data");
         });
 
         s.route("api/goods/getPcateByCcate/i/77", req -> {
@@ -178,21 +178,6 @@ class BrowseApi {
 
     private static boolean matches(JSONObject g, String field, String value) {
         return value == null || value.trim().isEmpty() || value.trim().equals(g.getString(field));
-    }
-
-    /** One page of the rows: {data, total, page, list_rows}; a page past the end has empty data. */
-    private static JSONObject page(List<JSONObject> rows, int page, int listRows) {
-        if (page < 1) page = 1;
-        if (listRows < 1) listRows = 20;
-        JSONArray data = new JSONArray();
-        long from = (long) (page - 1) * listRows;
-        for (long i = from; i < rows.size() && i < from + listRows; i++) data.add(rows.get((int) i));
-        JSONObject o = new JSONObject(true);
-        o.put("data", data);
-        o.put("total", rows.size());
-        o.put("page", page);
-        o.put("list_rows", listRows);
-        return o;
     }
 
     /** The table's rows by displayorder, highest first; equal ones keep their order. */

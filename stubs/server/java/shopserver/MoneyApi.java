@@ -38,19 +38,19 @@ class MoneyApi {
         // ---- balance ----
         s.route("api/user/getMemberNoticeList/i/77", req -> {
             List<JSONObject> rows = new ArrayList<>();
-            for (JSONObject n : mine(req, "notices")) rows.add(record(n));
-            return page(req, rows);
+            for (JSONObject n : req.mine("notices")) rows.add(record(n));
+            return req.page(rows, 20);
         });
 
         s.route("api/user/getMemberLogList/i/77", req -> {
             String rechargetype = req.param("rechargetype"), optiontype = req.param("optiontype");
             List<JSONObject> rows = new ArrayList<>();
-            for (JSONObject l : mine(req, "member_logs")) {
+            for (JSONObject l : req.mine("member_logs")) {
                 if (!empty(rechargetype) && !rechargetype.equals(l.getString("rechargetype"))) continue;
                 if (!empty(optiontype) && !optiontype.equals(l.getString("optiontype"))) continue;
                 rows.add(record(l));
             }
-            return page(req, rows);
+            return req.page(rows, 20);
         });
 
         s.route("api/user/takeCash/i/77", req -> {
@@ -88,7 +88,7 @@ class MoneyApi {
 
         s.route("api/user/getTakeCashList/i/77", req -> {
             List<JSONObject> rows = new ArrayList<>();
-            for (JSONObject w : mine(req, "withdrawals")) {
+            for (JSONObject w : req.mine("withdrawals")) {
                 JSONObject r = new JSONObject(true);
                 r.put("id", w.getString("id"));
                 r.put("take_type_text", "1".equals(w.getString("take_type")) ? "微信" : "支付宝");
@@ -100,7 +100,7 @@ class MoneyApi {
                 r.put("createtime_foramtted", time(w.getString("createtime")));
                 rows.add(r);
             }
-            return page(req, rows);
+            return req.page(rows, 20);
         });
 
         // ---- 国云豆 recharge ----
@@ -150,7 +150,7 @@ class MoneyApi {
         s.route("api/user/creditsRecord/i/77", req -> {
             JSONObject u = req.user();
             String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-            for (JSONObject l : mine(req, "credit_logs")) {
+            for (JSONObject l : req.mine("credit_logs")) {
                 if ("sign".equals(l.getString("type")) && time(l.getString("createtime")).startsWith(today))
                     throw ApiError.fail("今日已签到");
             }
@@ -243,7 +243,7 @@ class MoneyApi {
 
         s.route("api/user/getCreditshopLogList/i/77", req -> {
             List<JSONObject> rows = new ArrayList<>();
-            for (JSONObject l : mine(req, "credit_logs")) {
+            for (JSONObject l : req.mine("credit_logs")) {
                 if (!"exchange".equals(l.getString("type"))) continue;
                 JSONObject r = new JSONObject(true);
                 for (String f : new String[]{"id", "logno", "goodsid", "title", "thumb_res", "num", "credit", "money", "status"})
@@ -252,7 +252,7 @@ class MoneyApi {
                 r.put("createtime_formatted", time(l.getString("createtime")));
                 rows.add(r);
             }
-            return page(req, rows);
+            return req.page(rows, 20);
         });
 
         // ---- coupons ----
@@ -264,7 +264,7 @@ class MoneyApi {
                 if ("1".equals(c.getString("status")) && c.getIntValue("total") > 0 && claimed(req.store, u, c) == null)
                     rows.add(coupon(c, c.getString("id")));
             }
-            return page(req, rows);
+            return req.page(rows, 20);
         });
 
         s.route("api/user/getOneCoupon/i/77", req -> {
@@ -309,7 +309,7 @@ class MoneyApi {
             }
             long now = Long.parseLong(Store.now());
             JSONArray list = new JSONArray();
-            for (JSONObject uc : mine(req, "user_coupons")) {
+            for (JSONObject uc : req.mine("user_coupons")) {
                 long expire = uc.getLongValue("expiretime");
                 String state = "1".equals(uc.getString("used")) ? "1" : expire > 0 && expire < now ? "-1" : "0";
                 if (!empty(used) && !used.equals(state)) continue;
@@ -327,7 +327,7 @@ class MoneyApi {
             List<List<JSONObject>> levels = levels(req.store, u);
             List<JSONObject> all = team(req.store, u);
             List<JSONObject> shown = level >= 1 && level <= 3 ? levels.get(level - 1) : new ArrayList<>();
-            JSONObject data = page(req, members(req.store, shown));
+            JSONObject data = req.page(members(req.store, shown), 20);
             data.put("yunkeCount", role(all, "0").size());
             data.put("hehuorenCount", role(all, "13").size());
             for (int i = 0; i < 3; i++) data.put("class" + (i + 1) + "Count", levels.get(i).size());
@@ -348,7 +348,7 @@ class MoneyApi {
                 r.put("orderSum", sales(req.store, c).toPlainString());
                 rows.add(r);
             }
-            return page(req, rows);
+            return req.page(rows, 20);
         });
 
         s.route("api/manager/getTuanDuiOrderList/i/77", req -> performance(req, team(req.store, req.user())));
@@ -398,7 +398,7 @@ class MoneyApi {
         }
         BigDecimal sum = BigDecimal.ZERO.setScale(2, RoundingMode.HALF_UP);
         for (JSONObject m : all) sum = sum.add(sales(req.store, m));
-        JSONObject data = page(req, members(req.store, shown));
+        JSONObject data = req.page(members(req.store, shown), 20);
         data.put("buluoCount", all.size());
         data.put("orderSum", sum.toPlainString());
         data.put("yunkeCount", role(all, "0").size());
@@ -441,7 +441,7 @@ class MoneyApi {
         rows.sort((a, b) -> Long.compare(b.getLongValue("createtime"), a.getLongValue("createtime")));
         JSONObject data = new JSONObject(true);
         data.put("totalOrderSum", total.toPlainString());
-        data.put("dataList", page(req, rows));
+        data.put("dataList", req.page(rows, 20));
         return data;
     }
 
@@ -559,17 +559,6 @@ class MoneyApi {
         return r;
     }
 
-    /** The caller's rows of the table, newest first. */
-    private static List<JSONObject> mine(Req req, String table) {
-        String uid = req.user().getString("id");
-        List<JSONObject> list = new ArrayList<>();
-        for (Object o : req.store.table(table)) {
-            JSONObject row = (JSONObject) o;
-            if (uid.equals(row.getString("uid"))) list.add(0, row);
-        }
-        return list;
-    }
-
     private static void notice(Store store, JSONObject u, String title, String money) {
         JSONObject n = new JSONObject(true);
         n.put("uid", u.getString("id"));
@@ -586,19 +575,6 @@ class MoneyApi {
         r.put("money", row.getString("money"));
         r.put("createtime_formatted", time(row.getString("createtime")));
         return r;
-    }
-
-    /** One page ("page" from 1, "list_rows" rows): {total, per_page, current_page, data}; past the end data is []. */
-    private static JSONObject page(Req req, List<JSONObject> rows) {
-        int page = Math.max(1, req.intParam("page", 1)), size = Math.max(1, req.intParam("list_rows", 20));
-        JSONArray data = new JSONArray();
-        for (int i = (page - 1) * size; i < rows.size() && i < page * size; i++) data.add(rows.get(i));
-        JSONObject o = new JSONObject(true);
-        o.put("total", rows.size());
-        o.put("per_page", size);
-        o.put("current_page", page);
-        o.put("data", data);
-        return o;
     }
 
     private static String time(String seconds) {

@@ -75,10 +75,10 @@ class PersonApi {
         s.route("api/user/getOrderList/i/77", req -> {
             String status = req.param("status");
             List<JSONObject> list = new ArrayList<>();
-            for (JSONObject o : mine(req, "orders")) {
+            for (JSONObject o : req.mine("orders")) {
                 if (status == null || status.isEmpty() || status.equals(o.getString("status"))) list.add(withLabel(o));
             }
-            return page(req, list, 20);
+            return req.page(list, 20);
         });
 
         s.route("api/user/getOrderDetail/i/77", req -> {
@@ -189,21 +189,10 @@ class PersonApi {
         });
 
         // ---- favourites and history ----
-        s.route("api/user/getFavoriteList/i/77", req -> page(req, goodsRows(req, "favorites"), 20));
+        s.route("api/user/getFavoriteList/i/77", req -> req.page(goodsRows(req, "favorites"), 20));
         s.route("api/user/deleteFavoriteItems/i/77", req -> deleteByGoods(req, "favorites"));
-        s.route("api/user/getHistoryList/i/77", req -> page(req, goodsRows(req, "history"), 20));
+        s.route("api/user/getHistoryList/i/77", req -> req.page(goodsRows(req, "history"), 20));
         s.route("api/user/deleteHistoryItems/i/77", req -> deleteByGoods(req, "history"));
-    }
-
-    /** The signed-in person's rows of a table, newest first. */
-    private static List<JSONObject> mine(Req req, String table) {
-        String uid = req.user().getString("id");
-        List<JSONObject> list = new ArrayList<>();
-        for (Object o : req.store.table(table)) {
-            JSONObject row = (JSONObject) o;
-            if (uid.equals(row.getString("uid"))) list.add(0, row);
-        }
-        return list;
     }
 
     /** The signed-in person's order named by the "id" field. */
@@ -271,7 +260,7 @@ class PersonApi {
 
     /** Favourites or history as goods rows, latest first; id is the goods id. */
     private static List<JSONObject> goodsRows(Req req, String table) {
-        List<JSONObject> rows = mine(req, table);
+        List<JSONObject> rows = req.mine(table);
         rows.sort((a, b) -> Long.compare(b.getLongValue("createtime"), a.getLongValue("createtime")));
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject row : rows) {
@@ -306,20 +295,4 @@ class PersonApi {
         return null;
     }
 
-    private static JSONObject page(Req req, List<JSONObject> list, int defaultRows) {
-        return page(list, req.intParam("page", 1), req.intParam("list_rows", defaultRows));
-    }
-
-    /** A paginator: {data:[one page], total, page, list_rows}. */
-    private static JSONObject page(List<JSONObject> list, int page, int rows) {
-        page = Math.max(1, page);
-        rows = Math.max(1, rows);
-        JSONObject p = new JSONObject(true);
-        int from = Math.min(list.size(), (page - 1) * rows);
-        p.put("data", new JSONArray(new ArrayList<Object>(list.subList(from, Math.min(list.size(), from + rows)))));
-        p.put("total", list.size());
-        p.put("page", page);
-        p.put("list_rows", rows);
-        return p;
-    }
 }

@@ -1,8 +1,10 @@
 package shopserver;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -51,6 +53,37 @@ public class Req {
         } catch (NumberFormatException e) {
             return def;
         }
+    }
+
+    /** The signed-in person's rows of a table (by "uid"), newest first. */
+    public List<JSONObject> mine(String table) {
+        String uid = user().getString("id");
+        List<JSONObject> list = new ArrayList<>();
+        for (Object o : store.table(table)) {
+            JSONObject row = (JSONObject) o;
+            if (uid.equals(row.getString("uid"))) list.add(0, row);
+        }
+        return list;
+    }
+
+    /** One page of the rows by the "page" (from 1) and "list_rows" fields. */
+    public JSONObject page(List<?> rows, int defaultRows) {
+        return page(rows, intParam("page", 1), intParam("list_rows", defaultRows));
+    }
+
+    /** One page of the rows: {data, total, page, list_rows}; a page past the end has empty data. */
+    public static JSONObject page(List<?> rows, int page, int listRows) {
+        if (page < 1) page = 1;
+        if (listRows < 1) listRows = 20;
+        JSONArray data = new JSONArray();
+        long from = (long) (page - 1) * listRows;
+        for (long i = from; i < rows.size() && i < from + listRows; i++) data.add(rows.get((int) i));
+        JSONObject o = new JSONObject(true);
+        o.put("data", data);
+        o.put("total", rows.size());
+        o.put("page", page);
+        o.put("list_rows", listRows);
+        return o;
     }
 
     /** The signed-in user; a missing or unknown token answers 403. */
