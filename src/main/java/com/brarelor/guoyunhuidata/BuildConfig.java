@@ -5,7 +5,6 @@ package com.brarelor.guoyunhuidata;
  */
 public final class BuildConfig {
     public static final boolean DEBUG = true;
-    public static final String APPLICATION_ID = "com.brarelor.guoyunhuidata";
     /** The shop server; the stand-in in stubs/server listens here on this machine. */
     public static final String SERVER_URL = "http://localhost:18077/";
 }
