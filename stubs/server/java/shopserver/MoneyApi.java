@@ -290,11 +290,12 @@ class MoneyApi {
         });
 
         s.route("api/user/getCouponList/i/77", req -> {
+            JSONObject u = req.user();
             String used = req.param("used"), usetype = req.param("usetype");
             BigDecimal amount = null;
             if (!empty(req.param("orderid"))) {
                 JSONObject order = req.store.find("orders", "id", req.param("orderid"));
-                if (order == null || !req.user().getString("id").equals(order.getString("uid"))) throw ApiError.fail("订单不存在");
+                if (order == null || !u.getString("id").equals(order.getString("uid"))) throw ApiError.fail("订单不存在");
                 amount = decimal(order.getString("price"));
             } else {
                 // at checkout: the goods total of ids[goodsid][id|optionid|num], priced as area C prices them

@@ -378,6 +378,11 @@ public class MoneyJobsTest extends AppTestBase {
         // 2 x 29.90 reaches no 100 minimum
         assertEquals(1, items(rec));
         assertNotNull(withText(rec, "不限制"));
+        // a stale token gets 403 (the app drops it) before the lines are priced
+        line.setGoodsid("9308");
+        MyApplication.setToken("stale");
+        open(MyQuanListActivity.class, null);
+        assertEquals("", MyApplication.getToken());
     }
 
     @Test
