@@ -23,7 +23,8 @@ class AccountApi {
             String type = req.need("sendType");
             boolean known = req.store.find("users", "mobile", mobile) != null;
             if ("reg".equals(type)) {
-                if (known) throw ApiError.fail("该手机号已注册");
+                // BindPhoneActivity also sends "reg" to bind a WeChat sign-in to a registered phone;
+                // mobilereg refuses a registered phone
             } else if ("reset".equals(type)) {
                 // a signed-in person may also verify a new number that they are about to bind
                 if (!known && req.store.userByToken(req.token) == null) throw ApiError.fail("该手机号未注册");

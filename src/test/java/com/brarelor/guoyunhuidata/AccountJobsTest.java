@@ -118,7 +118,12 @@ public class AccountJobsTest extends AppTestBase {
                 Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE);
         StartActivity startScreen = open(StartActivity.class, null);
         assertTrue(dialogText(R.id.dialog_msg).contains("用户协议"));
-        dialogClick(R.id.dialog_ok); // 同意
+        dialogClick(R.id.dialog_cancel); // 查看协议
+        dialogClick(R.id.dialog_disagree); // refused: the privacy reminder
+        assertTrue(dialogText(R.id.dialog_msg).contains("您需要同意"));
+        assertNull(shadowOf(startScreen).getLastRequestedPermission());
+        dialogClick(R.id.dialog_ok); // 同意: the agreement again
+        dialogClick(R.id.dialog_agree);
         grantAll(startScreen);
         idleFor(1);
         assertEquals(View.VISIBLE, startScreen.findViewById(R.id.tvtime).getVisibility());
@@ -394,18 +399,33 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void registeredPhoneGetsNoRegisterCodeAndUnknownPhoneNoResetCode() {
+    public void registeredPhoneCannotRegisterButBindsWeChatAndUnknownPhoneGetsNoResetCode() {
         RegisterActivity reg = open(RegisterActivity.class, null);
         type(reg, R.id.phone, "13800000001");
         click(reg, R.id.getCode);
+        type(reg, R.id.code1, sms("13800000001", "reg"));
+        type(reg, R.id.code, "abc123");
+        type(reg, R.id.codeconfir, "abc123");
+        click(reg, R.id.check1);
+        click(reg, R.id.login);
         assertEquals("该手机号已注册", toast());
-        assertTrue(reg.findViewById(R.id.getCode).isClickable());
-        assertNull(server.store.smsCode("13800000001", "reg"));
+        assertFalse(reg.isFinishing());
+        assertEquals("123456", row("13800000001").getString("password"));
 
         LoseCodeActivity lose = open(LoseCodeActivity.class, null);
         type(lose, R.id.phone, "13900000009");
         click(lose, R.id.getCode);
         assertEquals("该手机号未注册", toast());
+
+        // a first WeChat sign-in of that person binds the same phone: the account gets the openid
+        BindPhoneActivity bind = open(BindPhoneActivity.class, new Intent().putExtra("openid", "wx-openid-1").putExtra("token", "wx-token"));
+        type(bind, R.id.phone, "13800000001");
+        click(bind, R.id.getCode);
+        type(bind, R.id.code1, sms("13800000001", "reg"));
+        click(bind, R.id.login);
+        assertTrue(bind.isFinishing());
+        assertEquals("wx-openid-1", row("13800000001").getString("openid"));
+        assertEquals("1", server.store.userByToken(MyApplication.getToken()).getString("id"));
     }
 
     @Test

@@ -40,6 +40,7 @@ import com.brarelor.guoyunhuidata.ui.ShareActivity;
 import com.brarelor.guoyunhuidata.ui.StartActivity;
 import com.brarelor.guoyunhuidata.ui.YouHuiBaoActivity;
 import com.brarelor.guoyunhuidata.ui.YunChaoShiActivity;
+import com.brarelor.guoyunhuidata.ui.person.JiFenMainActivity;
 import com.brarelor.guoyunhuidata.ui.person.PersonCenterActivity;
 import com.brarelor.guoyunhuidata.ui.shop.DaPaiActivity;
 import com.brarelor.guoyunhuidata.ui.shop.DaPaiListActivity;
@@ -255,6 +256,10 @@ public class BrowseJobsTest extends AppTestBase {
         assertEquals("2327", opened(home, StoreHeHuoRenActivity.class).getStringExtra("pcate"));
         click(home, R.id.searchLine);
         opened(home, StoreSearchActivity.class);
+        click(home, R.id.text4); // cart
+        opened(home, ShopCheListActivity.class);
+        click(home, R.id.Line4); // points mall
+        opened(home, JiFenMainActivity.class);
 
         // the six "爆款" slots show isbao goods; one opens its detail
         List<JSONObject> bao = goods(g -> "1".equals(g.getString("isbao")));
@@ -417,6 +422,7 @@ public class BrowseJobsTest extends AppTestBase {
         assertEquals(Collections.singletonList("超市购物卡 500元"), titles(cardGoods, 0));
         StoreBaoActivity1 bao = open(StoreBaoActivity1.class, null);
         assertEquals("爆款专区", text(bao, R.id.title));
+        assertEquals(1, ((TagLayout) bao.findViewById(R.id.tagLayout)).getChildCount()); // the shared history: 500
         assertEquals(titles(goods(g -> "1".equals(g.getString("isbao")))), titles(bao.findViewById(R.id.Rec1), 0));
         click(bao, R.id.choice_type1); // the 自营 filter opens its choices
         ((RadioButton) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.radio2)).setChecked(true);
@@ -429,6 +435,7 @@ public class BrowseJobsTest extends AppTestBase {
         ((EditText) partner.findViewById(R.id.search)).setText("礼包 B");
         click(partner, R.id.right);
         assertEquals(Collections.singletonList("合伙人礼包 B"), titles(partnerGoods, 0));
+        assertEquals("[\"礼包 B\",\"500\"]", MyApplication.getSharedPreferences().getString("StoreSearchKeyList", ""));
         item(partnerGoods, 1).performClick();
         opened(partner, ShopDetailActivity.class);
     }

@@ -157,6 +157,7 @@ public class StoreBaoActivity1 extends BaseActivity {
 
         shangpinlist1 = getResources().getStringArray(R.array.shangpinlist1);
         InitPopWindowChoice1();
+        initData();
         EmptyLine.setVisibility(View.GONE);
         getInfos();
         InPutUtil.hideInput(this, search);

@@ -143,6 +143,7 @@ public class StoreHeHuoRenActivity extends BaseActivity {
         ccate = intent.getStringExtra("ccate");
         tcate = intent.getStringExtra("tcate");
 
+        initData();
         EmptyLine.setVisibility(View.GONE);
         getInfos();
         InPutUtil.hideInput(this, search);
