@@ -67,9 +67,7 @@ class AccountApi {
         s.route("api/user/getUserInfo/i/77", req -> {
             JSONObject u = req.user();
             String uid = u.getString("id");
-            JSONObject member = (JSONObject) u.clone();
-            member.remove("password");
-            member.remove("paypassword");
+            JSONObject member = member(u);
             JSONObject counts = new JSONObject(true);
             counts.put("favcount", count(req.store, "favorites", uid, null));
             counts.put("cartcount", count(req.store, "carts", uid, null));
@@ -246,5 +244,13 @@ class AccountApi {
             if (uid.equals(row.getString("uid")) && (status == null || status.equals(row.getString("status")))) n++;
         }
         return n;
+    }
+
+    /** The person as the app sees it: the row without its passwords. */
+    static JSONObject member(JSONObject user) {
+        JSONObject member = (JSONObject) user.clone();
+        member.remove("password");
+        member.remove("paypassword");
+        return member;
     }
 }

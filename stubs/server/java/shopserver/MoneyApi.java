@@ -190,12 +190,9 @@ class MoneyApi {
             JSONObject u = req.user();
             JSONObject g = req.store.find("creditshop", "id", req.need("id"));
             if (g == null || !"1".equals(g.getString("status"))) throw ApiError.fail("商品不存在");
-            JSONObject member = (JSONObject) u.clone();
-            member.remove("password");
-            member.remove("paypassword");
             JSONObject data = new JSONObject(true);
             data.put("goods", g);
-            data.put("member", member);
+            data.put("member", AccountApi.member(u));
             return data;
         });
 
