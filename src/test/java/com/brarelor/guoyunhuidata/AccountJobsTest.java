@@ -81,6 +81,15 @@ public class AccountJobsTest extends AppTestBase {
         return null;
     }
 
+    /** Fills the register form with the SMS code and password abc123 twice, ticks the agreement and submits. */
+    private void submitRegister(RegisterActivity reg, String code) {
+        type(reg, R.id.code1, code);
+        type(reg, R.id.code, "abc123");
+        type(reg, R.id.codeconfir, "abc123");
+        click(reg, R.id.check1);
+        click(reg, R.id.login);
+    }
+
     private String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
@@ -165,11 +174,7 @@ public class AccountJobsTest extends AppTestBase {
         click(reg, R.id.getCode);
         assertEquals("获取验证码成功", toast());
         assertEquals("60秒", text(reg, R.id.getCode));
-        type(reg, R.id.code1, sms("13900000001", "reg"));
-        type(reg, R.id.code, "abc123");
-        type(reg, R.id.codeconfir, "abc123");
-        click(reg, R.id.check1);
-        click(reg, R.id.login);
+        submitRegister(reg, sms("13900000001", "reg"));
 
         assertEquals("注册成功", toast());
         assertTrue(reg.isFinishing());
@@ -372,11 +377,7 @@ public class AccountJobsTest extends AppTestBase {
         type(reg, R.id.phone, "13900000007");
         click(reg, R.id.getCode);
         String real = sms("13900000007", "reg");
-        type(reg, R.id.code1, real.substring(0, 5) + (real.charAt(5) == '0' ? "1" : "0"));
-        type(reg, R.id.code, "abc123");
-        type(reg, R.id.codeconfir, "abc123");
-        click(reg, R.id.check1);
-        click(reg, R.id.login);
+        submitRegister(reg, real.substring(0, 5) + (real.charAt(5) == '0' ? "1" : "0"));
 
         assertEquals("验证码错误", toast());
         assertFalse(reg.isFinishing());
@@ -403,11 +404,7 @@ public class AccountJobsTest extends AppTestBase {
         RegisterActivity reg = open(RegisterActivity.class, null);
         type(reg, R.id.phone, "13800000001");
         click(reg, R.id.getCode);
-        type(reg, R.id.code1, sms("13800000001", "reg"));
-        type(reg, R.id.code, "abc123");
-        type(reg, R.id.codeconfir, "abc123");
-        click(reg, R.id.check1);
-        click(reg, R.id.login);
+        submitRegister(reg, sms("13800000001", "reg"));
         assertEquals("该手机号已注册", toast());
         assertFalse(reg.isFinishing());
         assertEquals("123456", row("13800000001").getString("password"));
