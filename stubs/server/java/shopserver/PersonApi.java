@@ -18,7 +18,8 @@ import java.util.TreeMap;
  * Endpoints of area D: the profile (base info, avatar), the member's orders after purchase (list,
  * trace, cancel or return, delete, receipt), reviews, favourites, browsing history and the
  * invitation content. Tables: "orders" and "favorites" (area C's), "comments" and "history" (this
- * area's), and "comment_images" (pictures uploaded for a review that is not sent yet).
+ * area's; a goods' reviews and the posts about it), and "comment_images" (pictures uploaded for a
+ * review that is not sent yet).
  */
 class PersonApi {
     static void register(ShopServer s) {
@@ -166,25 +167,23 @@ class PersonApi {
                 } else {
                     int level = append ? 5 : req.intParam("goodsIds[" + gid + "][level]", 5);
                     if (level < 1 || level > 5) throw ApiError.fail("评分错误");
-                    // kept in the shape the goods' reviews list sends (ReViewInfo)
-                    JSONObject u = req.user();
-                    c = new JSONObject(true);
-                    c.put("uid", o.getString("uid"));
-                    c.put("goodsid", line.getString("goodsid"));
-                    c.put("orderid", o.getString("id"));
-                    c.put("order_goods_id", gid);
-                    c.put("nickname", u.getString("nickname"));
-                    c.put("headimgurl", u.getString("avatar_res"));
-                    c.put("level", String.valueOf(level));
-                    c.put("content", content == null ? "" : content);
-                    c.put("images", images);
-                    c.put("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
-                    req.store.insert("comments", c);
+                    req.store.insert("comments", newComment(req.user(), line.getString("goodsid"), o.getString("id"), gid,
+                            String.valueOf(level), content == null ? "" : content, images));
                 }
                 made++;
             }
             if (made == 0) throw ApiError.fail("请至少选择一个商品进行评价");
             o.put("iscomment", append ? "2" : "1");
+            return null;
+        });
+
+        // a post about a goods (no order, no score), listed with the goods' reviews
+        s.route("api/user/addGoodsPost/i/77", req -> {
+            JSONObject u = req.user();
+            String content = req.param("content");
+            if (content == null || content.trim().isEmpty()) throw ApiError.fail("请输入内容");
+            String goodsid = BuyApi.goods(req.store, req.need("goodsid")).getString("id");
+            req.store.insert("comments", newComment(u, goodsid, "", "", "", content.trim(), images(req)));
             return null;
         });
 
@@ -239,6 +238,23 @@ class PersonApi {
             if (orderid.equals(c.getString("orderid")) && line.equals(c.getString("order_goods_id"))) return c;
         }
         return null;
+    }
+
+    /** A review or post, kept in the shape the goods' reviews list sends (ReViewInfo). */
+    private static JSONObject newComment(JSONObject u, String goodsid, String orderid, String line, String level,
+                                         String content, JSONArray images) {
+        JSONObject c = new JSONObject(true);
+        c.put("uid", u.getString("id"));
+        c.put("goodsid", goodsid);
+        c.put("orderid", orderid);
+        c.put("order_goods_id", line);
+        c.put("nickname", u.getString("nickname"));
+        c.put("headimgurl", u.getString("avatar_res"));
+        c.put("level", level);
+        c.put("content", content);
+        c.put("images", images);
+        c.put("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        return c;
     }
 
     /** The URLs of the request's "image[]" files (kept in the upload folder). */

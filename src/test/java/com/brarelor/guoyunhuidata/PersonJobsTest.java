@@ -300,11 +300,12 @@ public class PersonJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j25_composePostWithPictures() throws Exception {
+    public void j25_composePostWithPicturesThenSeeItInGoodsReviews() throws Exception {
         signIn(U1);
         PingLunListActivity reviews = open(PingLunListActivity.class, new Intent().putExtra("id", "9308"));
         click(reviews.findViewById(R.id.right));
-        HuaTiAddActivity post = open(HuaTiAddActivity.class, shadowOf(reviews).getNextStartedActivityForResult().intent);
+        Intent compose = shadowOf(reviews).getNextStartedActivityForResult().intent;
+        HuaTiAddActivity post = open(HuaTiAddActivity.class, compose);
         click(post.findViewById(R.id.send));
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         ((EditText) post.findViewById(R.id.editText)).setText("今天的苹果");
@@ -314,9 +315,18 @@ public class PersonJobsTest extends AppTestBase {
         assertEquals(3, items(rec));
         click(cell(rec, R.id.iv_item_pic_del));
         assertEquals(2, items(rec));
-        // sending has no endpoint in the app: the screen stays
         click(post.findViewById(R.id.send));
-        assertFalse(post.isFinishing());
+        waitUntil(post::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(post).getResultCode());
+        assertEquals(1, lastComment("9308").getJSONArray("images").size());
+        // the review list reloads on the result and shows the post first
+        shadowOf(reviews).receiveResult(compose, Activity.RESULT_OK, null);
+        idle();
+        View first = ((RecyclerView) reviews.findViewById(R.id.rec)).getChildAt(1);
+        assertNotNull(withText(first, "今天的苹果"));
+        assertEquals("测试用户", ((TextView) first.findViewById(R.id.name)).getText().toString());
+        assertEquals(1, items(first.findViewById(R.id.imgs)));
     }
 
     @Test
@@ -396,6 +406,15 @@ public class PersonJobsTest extends AppTestBase {
         assertEquals("好", comment.getString("content"));
         assertEquals("追评", comment.getString("append_content"));
         assertEquals("2", shipped.getString("iscomment"));
+    }
+
+    @Test
+    public void postNeedsSignInTextAndAKnownGoods() throws Exception {
+        String token = login();
+        assertEquals(403, post(null, "addGoodsPost", "goodsid", "9308", "content", "好").getIntValue("code"));
+        assertError("请输入内容", post(token, "addGoodsPost", "goodsid", "9308", "content", "  "));
+        assertError("商品不存在", post(token, "addGoodsPost", "goodsid", "9999", "content", "好"));
+        assertEquals(3, server.store.table("comments").size());
     }
 
     @Test

@@ -524,6 +524,10 @@ public interface Api {
     Observable<BaseBean<String>> addCommentImage(@Header("accesstoken") String accesstoken,
                                                  @Body RequestBody body);
 
+    @POST("api/user/addGoodsPost/i/77")
+    Observable<BaseBean<String>> addGoodsPost(@Header("accesstoken") String accesstoken,
+                                              @Body RequestBody body);
+
     @GET("api/user/resetPayPasswordSendSms/i/77")
     Observable<BaseBean<String>> resetPayPasswordSendSms(@Header("accesstoken") String accesstoken);
 

@@ -572,6 +572,21 @@ public class StoreService {
     }
 
     /**
+     * A post about a goods: its text and pictures, each picture as an "image[]" part as in
+     * addCommentImage.
+     */
+    public static void addGoodsPost(String goodsId, String content, List<File> imgs, MyObserver<String> resultData) {
+        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("goodsid", goodsId)
+                .addFormDataPart("content", content);
+        for (File file : imgs) {
+            builder.addFormDataPart("image[]", file.getName() + ".jpg",
+                    RequestBody.create(MediaType.parse("multipart/form-data"), file));
+        }
+        getRequest().addGoodsPost(MyApplication.getToken(), builder.build()).compose(RxSchedulers.compose(MyApplication.getContext())).subscribe(resultData);
+    }
+
+    /**
      * "id" comes first, followed by each map entry as its own form field in HashMap order.
      */
     public static void makeOrderComment(String id, HashMap<String, String> ids, MyObserver<String> resultData) {

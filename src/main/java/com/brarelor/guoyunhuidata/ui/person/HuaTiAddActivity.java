@@ -19,10 +19,15 @@ import butterknife.OnClick;
 import com.brarelor.guoyunhuidata.R;
 import com.brarelor.guoyunhuidata.adapter.PicAdapter;
 import com.brarelor.guoyunhuidata.base.BaseActivity;
+import com.brarelor.guoyunhuidata.netUtil.MyObserver;
+import com.brarelor.guoyunhuidata.netUtil.netserver.StoreService;
 import com.brarelor.guoyunhuidata.util.CheckUtil;
 import com.brarelor.guoyunhuidata.util.PermissionsUtils;
 import com.brarelor.guoyunhuidata.util.PicUtils;
+import com.brarelor.guoyunhuidata.util.ToastUtils;
+import com.alrolix.baselib.util.ImageUtils;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,6 +50,8 @@ public class HuaTiAddActivity extends BaseActivity{
      private ArrayList<String> arrayList=new ArrayList<>();
     @BindView(R.id.tv_num)
     TextView tv_num;
+    /** The goods the post is about, from the "orderInfo" extra. */
+    private String goodsId;
 
     @Override
     public int getLayoutId() {
@@ -53,6 +60,7 @@ public class HuaTiAddActivity extends BaseActivity{
 
     @Override
     public void initView(Bundle savedInstanceState) {
+        goodsId = getIntent().getStringExtra("orderInfo");
         rec.setLayoutManager(new GridLayoutManager(this,3));
         picAdapter=new PicAdapter(this,arrayList);
         picAdapter.setPicClickListener(new PicAdapter.PicClickListener() {
@@ -117,6 +125,34 @@ public class HuaTiAddActivity extends BaseActivity{
     }
 
     private void submit() {
+        String content = editText.getText().toString();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                // Each picture is compressed next to its source, as PingLunAddActivity does.
+                ArrayList<File> fileDestPathlist = new ArrayList<>();
+                for (String path : arrayList) {
+                    String desPath = path + "jpg";
+                    ImageUtils.compressBitmap(path, 700, desPath, 1080, 1920);
+                    fileDestPathlist.add(new File(desPath));
+                }
+                StoreService.addGoodsPost(goodsId, content, fileDestPathlist, new MyObserver<String>(HuaTiAddActivity.this) {
+                    @Override
+                    protected void onHandleSuccess(String s) {
+                        super.onHandleSuccess(s);
+                        ToastUtils.showToastlong(getApplicationContext(), "发布成功");
+                        setResult(RESULT_OK);
+                        finish();
+                    }
+
+                    @Override
+                    protected void onHandleError(String msg) {
+                        super.onHandleError(msg);
+                        ToastUtils.showToastlong(getApplicationContext(), msg);
+                    }
+                });
+            }
+        }).start();
     }
 
     /**
