@@ -512,6 +512,7 @@ class BuyApi {
                 BigDecimal have = decimal(u.getString(field));
                 if (have.compareTo(amount) < 0) throw ApiError.fail("1".equals(paytype) ? "余额不足" : "国云豆不足");
                 u.put(field, money(have.subtract(amount)));
+                if ("1".equals(paytype)) MoneyApi.notice(req.store, u, recharge ? "国云豆充值" : "订单消费", "-" + money(amount));
                 if (withCoupon) {
                     useCoupon(req.store, u, coupon, id);
                     order.put("couponId", coupon);

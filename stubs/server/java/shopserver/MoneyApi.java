@@ -557,7 +557,8 @@ class MoneyApi {
         return r;
     }
 
-    private static void notice(Store store, JSONObject u, String title, String money) {
+    /** A balance record (the 余额变动 tab): a title and the signed amount. */
+    static void notice(Store store, JSONObject u, String title, String money) {
         JSONObject n = new JSONObject(true);
         n.put("uid", u.getString("id"));
         n.put("title", title);

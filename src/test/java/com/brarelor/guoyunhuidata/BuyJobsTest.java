@@ -25,6 +25,7 @@ import com.brarelor.guoyunhuidata.bean.AddressInfo;
 import com.brarelor.guoyunhuidata.bean.ShangPinDetail;
 import com.brarelor.guoyunhuidata.ui.person.MyQuanListActivity;
 import com.brarelor.guoyunhuidata.ui.person.MyQuanListActivity1;
+import com.brarelor.guoyunhuidata.ui.person.MyYueDetailActivity;
 import com.brarelor.guoyunhuidata.ui.person.PingLunListActivity;
 import com.brarelor.guoyunhuidata.ui.shop.PayResultActivity;
 import com.brarelor.guoyunhuidata.ui.shop.SMSInfoActivity;
@@ -226,6 +227,8 @@ public class BuyJobsTest extends AppTestBase {
         assertEquals("1", order.getString("status"));
         assertEquals("57.80", order.getString("price"));
         assertEquals("942.20", server.store.get("users", "1").getString("credit2"));
+        MyYueDetailActivity records = open(MyYueDetailActivity.class, null);
+        assertNotNull(withText(row(records.findViewById(R.id.rec), "订单消费"), "-57.80"));
         Intent next = nextStarted(pay);
         assertEquals(PayResultActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(pay.isFinishing());

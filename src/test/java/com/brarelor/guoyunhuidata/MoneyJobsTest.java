@@ -159,7 +159,7 @@ public class MoneyJobsTest extends AppTestBase {
         assertNotNull(withText(row(rec, "账户充值"), "1000.00"));
         check(detail, R.id.radio1);
         assertNotNull(withText(row(rec, "推荐奖励(用户三)"), "+50.00"));
-        assertNull(withText(rec, "订单消费"));
+        assertNull(withText(rec, "账户充值"));
     }
 
     @Test
