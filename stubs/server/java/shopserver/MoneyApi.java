@@ -336,10 +336,13 @@ class MoneyApi {
 
         s.route("api/manager/getBuluoChilrd/i/77", req -> tribe(req, inTribe(req, req.need("id"))));
 
+        // the caller's customers, of the agent level "kehutype" (0 云客, 13 合伙人) when one is sent
         s.route("api/manager/kehu/i/77", req -> {
             JSONObject u = req.user();
+            String type = req.param("kehutype");
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject c : children(req.store, u)) {
+                if (!empty(type) && !type.equals(c.getString("agentlevel"))) continue;
                 JSONObject r = new JSONObject(true);
                 for (String f : new String[]{"id", "nickname", "avatar", "mobile"}) r.put(f, c.getString(f));
                 r.put("createtime_formatted", time(c.getString("agenttime")));

@@ -18,9 +18,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.brarelor.guoyunhuidata.base.MyApplication;
 import com.brarelor.guoyunhuidata.netUtil.UserInfo;
 
+import io.reactivex.Observable;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.BindException;
 import java.util.ArrayList;
@@ -126,6 +128,29 @@ public abstract class AppTestBase {
                 // already finished and destroyed by the app
             }
         }
+    }
+
+    /** Pauses and stops the screen, then brings it back, as leaving it for another screen does. */
+    protected void leaveAndReturn(Activity screen) {
+        for (ActivityController<?> c : screens) {
+            if (c.get() == screen) c.pause().stop().restart().resume();
+        }
+        idle();
+    }
+
+    /** Makes the app's next request fail as a lost connection does. */
+    protected static void failNextRequest() {
+        RxJavaPlugins.setOnObservableAssembly(o -> {
+            RxJavaPlugins.setOnObservableAssembly(null);
+            return Observable.error(new IOException("网络异常"));
+        });
+    }
+
+    /** Scrolls the list to its end, which asks for the next page. */
+    protected void loadMore(RecyclerView rec) {
+        layout(rec);
+        rec.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        idle();
     }
 
     /** The screen the app started last must be `screen`; opens it with that intent. */

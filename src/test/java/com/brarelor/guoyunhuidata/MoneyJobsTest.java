@@ -292,8 +292,47 @@ public class MoneyJobsTest extends AppTestBase {
         assertEquals("团队业绩(80.00)", text(yeji, R.id.title));
 
         MyKeHuActivity kehu = open(MyKeHuActivity.class, null);
-        assertEquals("我的客户(2)", text(kehu, R.id.title));
+        assertEquals("我的客户(1)", text(kehu, R.id.title));
         assertNotNull(withText(kehu.findViewById(R.id.rec), "13800000002"));
+        check(kehu, R.id.radio1); // 合伙人
+        assertEquals("我的客户(1)", text(kehu, R.id.title));
+        assertNull(withText(kehu.findViewById(R.id.rec), "13800000002"));
+        assertNotNull(withText(kehu.findViewById(R.id.rec), "13800000003"));
+    }
+
+    @Test
+    public void j34_j35_loadMoreAfterAFailedOneBringsTheMissedPage() throws Exception {
+        for (int i = 10; i < 31; i++) addMember(String.valueOf(i), "成员" + i, "3", "1", "0");
+        server.store.table("orders").removeIf(o -> "2".equals(((JSONObject) o).getString("uid")));
+        for (int i = 0; i < 21; i++) addOrder("2", "10.00", "3", "2024-03-10");
+        signIn(U1);
+        // 21 云客 in my tribe and in 用户三's, 21 orders of 用户二; 20 a page
+        RecyclerView[] lists = {open(MyTeamActivity1.class, null).findViewById(R.id.rec),
+                open(MyTeamActivity11.class, new Intent().putExtra("id", "3").putExtra("name", "用户三")).findViewById(R.id.rec),
+                open(PersonYejiActivity.class, new Intent().putExtra("id", "2").putExtra("used", "0")).findViewById(R.id.rec)};
+        for (RecyclerView rec : lists) {
+            assertEquals(20, items(rec));
+            failNextRequest();
+            loadMore(rec);
+            loadMore(rec);
+            assertEquals(21, items(rec));
+        }
+    }
+
+    @Test
+    public void j33_accountRowsWaitForTheProfile() {
+        user("1").put("alipay_account", "pay@example.com");
+        MyApplication.setToken(server.store.login(user("1"))); // signed in, the profile not loaded
+        MyApplication.saveUser(null);
+        TiXianActivity tixian = open(TiXianActivity.class, null);
+        click(tixian.findViewById(R.id.ZFBLine));
+        click(tixian.findViewById(R.id.WXLine));
+        click(tixian.findViewById(R.id.login));
+        assertEquals("请选择提现账号", ShadowToast.getTextOfLatestToast());
+        MyTiXIanChoiceActivity choice = open(MyTiXIanChoiceActivity.class, null);
+        click(choice.findViewById(R.id.ZFBLine));
+        click(choice.findViewById(R.id.WXLine));
+        assertFalse(choice.isFinishing());
     }
 
     // ---- rules ----

@@ -38,6 +38,7 @@ import com.brarelor.guoyunhuidata.ui.person.WuLiuDataActivity;
 import com.brarelor.guoyunhuidata.ui.shop.ShopDetailActivity;
 import com.brarelor.guoyunhuidata.ui.shop.ShopOrderPayActivity;
 import com.brarelor.guoyunhuidata.ui.shop.TuiHuoApplyActivity;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -158,6 +159,7 @@ public class PersonJobsTest extends AppTestBase {
         click(withText(dialogView(), "确定")); // the first province, city and county
 
         pick(info, info.findViewById(R.id.photo), image("avatar.png"));
+        leaveAndReturn(info); // back from the album, the edits above are still there
         click(info.findViewById(R.id.submit));
         assertEquals("修改用户信息成功", ShadowToast.getTextOfLatestToast());
         JSONObject u = server.store.get("users", "1");
@@ -217,6 +219,28 @@ public class PersonJobsTest extends AppTestBase {
         // the 待付款 tab lists only unpaid orders: none are left
         OrderCenterActivity unpaidTab = open(OrderCenterActivity.class, new Intent().putExtra("type", "0"));
         assertEquals(0, items(unpaidTab.findViewById(R.id.rec)));
+    }
+
+    @Test
+    public void j21_failedRequestsLeaveTheOrderListRight() {
+        JSONObject shipped = server.store.get("orders", "3");
+        signIn(U1);
+        // the received order leaves the 待收货 tab even when the reload after it fails
+        RecyclerView toReceive = open(OrderCenterActivity.class, new Intent().putExtra("type", "2")).findViewById(R.id.rec);
+        click(row(toReceive, shipped.getString("ordersn")).findViewById(R.id.reach));
+        dialogView().findViewById(R.id.dialog_ok).performClick();
+        failNextRequest();
+        idle();
+        assertEquals(0, items(toReceive));
+
+        // a failed load-more, then another: the second brings the page the first missed
+        for (int i = 0; i < 20; i++) addOrder("3", "0");
+        RecyclerView rec = open(OrderCenterActivity.class, null).findViewById(R.id.rec);
+        assertEquals(20, items(rec));
+        failNextRequest();
+        loadMore(rec);
+        loadMore(rec);
+        assertEquals(26, items(rec));
     }
 
     @Test
@@ -340,6 +364,9 @@ public class PersonJobsTest extends AppTestBase {
         Intent detail = nextStarted(fav);
         assertEquals(ShopDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("9302", detail.getStringExtra("id"));
+        for (int i = 0; i < 20; i++) addFavorite("1", String.valueOf(9310 + i)); // more than a page now
+        ((XRecyclerView) rec).refresh();
+        idle();
         click(fav.findViewById(R.id.right));
         click(dialogView().findViewById(R.id.dialog_ok));
         assertEquals("已删除", ShadowToast.getTextOfLatestToast());

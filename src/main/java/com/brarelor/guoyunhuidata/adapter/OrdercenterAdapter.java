@@ -122,7 +122,8 @@ public class OrdercenterAdapter extends RecyclerView.Adapter<OrdercenterAdapter.
                             @Override
                             protected void onHandleSuccess(String s) {
                                 super.onHandleSuccess(s);
-                                list.remove(context);
+                                list.remove(orderInfo);
+                                notifyDataSetChanged();
                                 T.showLong(context, "收货成功");
                                 EventBus.getDefault().post(new EventOrderChange());
                                 EventBus.getDefault().post(new EventUserInfoChange());

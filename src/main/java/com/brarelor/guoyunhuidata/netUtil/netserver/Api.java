@@ -594,7 +594,8 @@ public interface Api {
     @GET("api/manager/kehu/i/77")
     Observable<BaseBean<String>> kehu(@Header("accesstoken") String accesstoken,
                                       @Query("page") String page,
-                                      @Query("list_rows") String list_rows);
+                                      @Query("list_rows") String list_rows,
+                                      @Query("kehutype") String kehutype);
 
     /**
      * buluotype and keyword are optional filters. Null values are left out of the query string.

@@ -726,8 +726,8 @@ public class StoreService {
         getRequest().getBuluoChilrd(MyApplication.getToken(), id, page, pagesize, type, keyword).compose(RxSchedulers.compose(MyApplication.getContext())).subscribe(resultData);
     }
 
-    public static void kehu(String page, String pagesize, MyObserver<String> resultData) {
-        getRequest().kehu(MyApplication.getToken(), page, pagesize).compose(RxSchedulers.compose(MyApplication.getContext())).subscribe(resultData);
+    public static void kehu(String page, String pagesize, String type, MyObserver<String> resultData) {
+        getRequest().kehu(MyApplication.getToken(), page, pagesize, type).compose(RxSchedulers.compose(MyApplication.getContext())).subscribe(resultData);
     }
 
     public static void getMemberLogList(String

@@ -58,8 +58,8 @@ public class JiFenListActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                // The page is advanced before the request is sent. A failed load leaves it
-                // advanced.
+                // The page is advanced before the request is sent. A failed load steps it
+                // back.
                 page++;
                 initData();
             }
@@ -93,6 +93,10 @@ public class JiFenListActivity extends BaseActivity {
             @Override
             protected void onHandleError(String msg) {
                 super.onHandleError(msg);
+                // A failed load-more asks for the same page again next time.
+                if (page > 1) {
+                    page--;
+                }
                 T.showLong(getApplicationContext(),msg);
                 recMain.refreshComplete();
                 recMain.loadMoreComplete();

@@ -90,6 +90,10 @@ public class MyHisActivity extends BaseActivity {
             @Override
             protected void onHandleError(String msg) {
                 super.onHandleError(msg);
+                // A failed load-more asks for the same page again next time.
+                if (page > 1) {
+                    page--;
+                }
                 T.showLong(getApplicationContext(), msg);
                 recMain.refreshComplete();
                 recMain.loadMoreComplete();
@@ -107,7 +111,7 @@ public class MyHisActivity extends BaseActivity {
                 MyDialogUtil.showBaseDialog(this, "确认清空我的足迹吗？", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        clearAll();
+                        getAllAndClear();
                     }
                 });
                 break;
@@ -116,12 +120,30 @@ public class MyHisActivity extends BaseActivity {
 
 
     /**
-     * Sends every loaded history id in one delete request. Only rows already fetched into list1
-     * are included.
+     * Asks for the whole history in one page, the rows not loaded yet too, and then clears it.
      */
-    private void clearAll() {
+    private void getAllAndClear() {
+        StoreService.getHistoryList("1", "" + Integer.MAX_VALUE, new MyObserver<String>(this) {
+            @Override
+            protected void onHandleSuccess(String s) {
+                super.onHandleSuccess(s);
+                clearAll(JSON.parseArray(JSON.parseObject(s).getString("data"), ShangPinDetail.class));
+            }
+
+            @Override
+            protected void onHandleError(String msg) {
+                super.onHandleError(msg);
+                T.showLong(getApplicationContext(), msg);
+            }
+        });
+    }
+
+    /**
+     * Sends every history id in one delete request.
+     */
+    private void clearAll(List<ShangPinDetail> all) {
         StringBuilder sb = new StringBuilder();
-        for (ShangPinDetail bean : list1) {
+        for (ShangPinDetail bean : all) {
             sb.append("ids[]=");
             sb.append(bean.getId());
             sb.append("&");

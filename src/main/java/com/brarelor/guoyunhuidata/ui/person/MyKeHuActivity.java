@@ -89,7 +89,7 @@ public class MyKeHuActivity extends BaseActivity {
     }
 
     private void initData(String used) {
-        StoreService.kehu(page + "", "20", new MyObserver<String>(this) {
+        StoreService.kehu(page + "", "20", used, new MyObserver<String>(this) {
             @Override
             protected void onHandleSuccess(String s) {
                 super.onHandleSuccess(s);
@@ -111,6 +111,10 @@ public class MyKeHuActivity extends BaseActivity {
             @Override
             protected void onHandleError(String msg) {
                 super.onHandleError(msg);
+                // A failed load-more asks for the same page again next time.
+                if (page > 1) {
+                    page--;
+                }
                 T.showLong(getApplicationContext(), msg);
                 recMain.refreshComplete();
                 recMain.loadMoreComplete();

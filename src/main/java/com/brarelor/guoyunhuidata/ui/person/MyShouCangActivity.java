@@ -95,6 +95,10 @@ public class MyShouCangActivity extends BaseActivity {
             @Override
             protected void onHandleError(String msg) {
                 super.onHandleError(msg);
+                // A failed load-more asks for the same page again next time.
+                if (page > 1) {
+                    page--;
+                }
                 T.showLong(getApplicationContext(), msg);
                 recMain.refreshComplete();
                 recMain.loadMoreComplete();
@@ -114,25 +118,44 @@ public class MyShouCangActivity extends BaseActivity {
                 MyDialogUtil.showBaseDialog(this, "确认清空收藏记录吗？", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        clearAll();
+                        getAllAndClear();
                     }
                 });
                 break;
         }
     }
 
-    private void clearAll() {
-        // Sends only the favorites currently loaded into list1. For example, ids 5 and 9 become
+    /**
+     * Asks for every favorite in one page, those not loaded yet too, and then clears them all.
+     */
+    private void getAllAndClear() {
+        StoreService.getFavoriteList("1", "" + Integer.MAX_VALUE, new MyObserver<String>(this) {
+            @Override
+            protected void onHandleSuccess(String s) {
+                super.onHandleSuccess(s);
+                clearAll(JSON.parseArray(JSON.parseObject(s).getString("data"), ShouCangInfo.class));
+            }
+
+            @Override
+            protected void onHandleError(String msg) {
+                super.onHandleError(msg);
+                T.showLong(getApplicationContext(), msg);
+            }
+        });
+    }
+
+    private void clearAll(List<ShouCangInfo> all) {
+        // Sends the ids of all the favorites. For example, ids 5 and 9 become
         // "ids[]=5&ids[]=9&", and the trailing & is cut off below.
         StringBuilder ids = new StringBuilder();
         for (ShouCangInfo info :
-                list1) {
+                all) {
             ids.append("ids[]=");
             ids.append(info.getId());
             ids.append("&");
         }
         String s = "";
-        // With no items loaded, the query stays an empty string.
+        // With no favorites, the query stays an empty string.
         if (ids.length() > 0)
             s = ids.substring(0, ids.length() - 1);
 

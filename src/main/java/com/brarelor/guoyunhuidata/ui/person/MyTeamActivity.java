@@ -148,6 +148,10 @@ public class MyTeamActivity extends BaseActivity {
             @Override
             protected void onHandleError(String msg) {
                 super.onHandleError(msg);
+                // A failed load-more asks for the same page again next time.
+                if (page > 1) {
+                    page--;
+                }
                 cancleDialog();
                 T.showLong(getApplicationContext(), msg);
                 // On error the members already shown stay as they are.

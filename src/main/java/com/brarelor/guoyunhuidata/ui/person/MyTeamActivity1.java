@@ -104,7 +104,7 @@ public class MyTeamActivity1 extends BaseActivity {
                     @Override
                     public void onLoadMore() {
                         // The page is advanced before the request is sent, and the error path
-                        // leaves it as it is.
+                        // steps it back.
                         page++;
                         initData();
                     }
@@ -188,6 +188,10 @@ public class MyTeamActivity1 extends BaseActivity {
              @Override
              protected void onHandleError(String msg) {
                  super.onHandleError(msg);
+                 // A failed load-more asks for the same page again next time.
+                 if (page > 1) {
+                     page--;
+                 }
                  cancleDialog();
                  T.showLong(getApplicationContext(), msg);
                  recMain.refreshComplete();

@@ -104,6 +104,10 @@ public class MyTiXIanChoiceActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.WXLine:
+                // Until the profile has loaded, which accounts are bound is unknown.
+                if (userInfo == null) {
+                    break;
+                }
                 if ("0".equals(userInfo.getIs_bind_weixin())) {
                     MyApplication.isLogin = false;
                     WxLogin();
@@ -116,6 +120,9 @@ public class MyTiXIanChoiceActivity extends BaseActivity {
 
                 break;
             case R.id.ZFBLine:
+                if (userInfo == null) {
+                    break;
+                }
                 if (TextUtils.isEmpty(userInfo.getAlipay_account())) {
                     // This screen stays open, so the hints can update when an EventUserInfoChange
                     // arrives.

@@ -156,6 +156,10 @@ public class MyYejiActivity extends BaseActivity {
                 @Override
                 protected void onHandleError(String msg) {
                     super.onHandleError(msg);
+                    // A failed load-more asks for the same page again next time.
+                    if (page > 1) {
+                        page--;
+                    }
                     cancleDialog();
                     T.showLong(getApplicationContext(), msg);
                     recMain.refreshComplete();
@@ -190,6 +194,10 @@ public class MyYejiActivity extends BaseActivity {
                 @Override
                 protected void onHandleError(String msg) {
                     super.onHandleError(msg);
+                    // A failed load-more asks for the same page again next time.
+                    if (page > 1) {
+                        page--;
+                    }
                     cancleDialog();
                     T.showLong(getApplicationContext(), msg);
                     recMain.refreshComplete();

@@ -110,6 +110,10 @@ public class MyYueDetailActivity extends BaseActivity {
                 @Override
                 protected void onHandleError(String msg) {
                     super.onHandleError(msg);
+                    // A failed load-more asks for the same page again next time.
+                    if (page > 1) {
+                        page--;
+                    }
                     recMain.loadMoreComplete();
                     recMain.refreshComplete();
                     if (list1.size() == 0) {
@@ -143,6 +147,10 @@ public class MyYueDetailActivity extends BaseActivity {
                 @Override
                 protected void onHandleError(String msg) {
                     super.onHandleError(msg);
+                    // A failed load-more asks for the same page again next time.
+                    if (page > 1) {
+                        page--;
+                    }
                     recMain.loadMoreComplete();
                     recMain.refreshComplete();
                     if (list1.size() == 0) {

@@ -151,6 +151,10 @@ public class OrderCenterActivity extends BaseActivity {
             @Override
             protected void onHandleError(String msg) {
                 super.onHandleError(msg);
+                // A failed load-more asks for the same page again next time.
+                if (page > 1) {
+                    page--;
+                }
                 T.showLong(getApplicationContext(), msg);
                 recMain.refreshComplete();
                 recMain.loadMoreComplete();

@@ -325,18 +325,20 @@ public class PersonCenterActivity extends BaseActivity {
     }
 
     /**
-     * Assumes user info with a member has already loaded, since the success path writes to that
-     * member.
+     * Signs in for today's points. The success path marks the loaded member, if any, as signed.
      */
     private void sign() {
         StoreService.creditsRecord(new MyObserver<String>(this) {
             @Override
             protected void onHandleSuccess(String result) {
                 super.onHandleSuccess(result);
-                // The member is marked signed locally so the button greys out before the reload
-                // returns.
-                userCenterInfo.getMember().setIsCreditsRecorded("1");
-                if ("0".equals(userCenterInfo.getMember().getIsCreditsRecorded())) {
+                // The member, when one has loaded, is marked signed locally so the button greys
+                // out before the reload returns.
+                UserInfo member = userCenterInfo == null ? null : userCenterInfo.getMember();
+                if (member != null) {
+                    member.setIsCreditsRecorded("1");
+                }
+                if (member != null && "0".equals(member.getIsCreditsRecorded())) {
                     sign.setText("签到领积分");
                     sign.setEnabled(true);
                     sign.setBackgroundResource(R.drawable.center_ff6505);

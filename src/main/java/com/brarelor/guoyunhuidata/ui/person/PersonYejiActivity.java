@@ -177,6 +177,10 @@ public class PersonYejiActivity extends BaseActivity {
                 @Override
                 protected void onHandleError(String msg) {
                     super.onHandleError(msg);
+                    // A failed load-more asks for the same page again next time.
+                    if (page > 1) {
+                        page--;
+                    }
                     cancleDialog();
                     T.showLong(getApplicationContext(), msg);
                     recMain.refreshComplete();
@@ -214,6 +218,10 @@ public class PersonYejiActivity extends BaseActivity {
             @Override
             protected void onHandleError(String msg) {
                 super.onHandleError(msg);
+                // A failed load-more asks for the same page again next time.
+                if (page > 1) {
+                    page--;
+                }
                 cancleDialog();
                 T.showLong(getApplicationContext(), msg);
                 recMain.refreshComplete();

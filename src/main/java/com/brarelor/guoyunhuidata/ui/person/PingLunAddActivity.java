@@ -58,6 +58,10 @@ public class PingLunAddActivity extends BaseActivity {
     private PingLunShangPinListAdapter pingLunShangPinListAdapter;
     private ArrayList<PingLunListInfo> arrayList = new ArrayList<>();
     /**
+     * True while a row's pictures are uploading; a submit tapped meanwhile is ignored.
+     */
+    private boolean uploading;
+    /**
      * Index of the row whose pictures are being picked. It stays -1 until a row asks, and any
      * picker result that arrives while it is -1 is ignored.
      */
@@ -196,7 +200,7 @@ if(resultCode==-1){
 
     private void submit() {
         String orderId = orderInfo.getId();
-        if (TextUtils.isEmpty(orderId)) {
+        if (TextUtils.isEmpty(orderId) || uploading) {
             return;
         }
         boolean backFlag = true;
@@ -226,6 +230,7 @@ if(resultCode==-1){
                 continue;
             }
             int finalI = i;
+            uploading = true;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -253,6 +258,7 @@ if(resultCode==-1){
                                 protected void onHandleSuccess(String userInfo) {
                                     super.onHandleSuccess(userInfo);
                                     arrayList.get(finalI).setIsuploadImgs(true);
+                                    uploading = false;
                                     submit();
                                     Log.i(TAG, "上传图片：" + finalI + "::" + fileDestPathlist.size());
                                 }
@@ -263,6 +269,7 @@ if(resultCode==-1){
                                     // The flag stays false, so the next submit retries this row's
                                     // upload.
                                     arrayList.get(finalI).setIsuploadImgs(false);
+                                    uploading = false;
                                 }
                             });
                 }

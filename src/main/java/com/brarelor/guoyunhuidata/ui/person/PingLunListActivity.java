@@ -111,6 +111,10 @@ public class PingLunListActivity extends BaseActivity {
             @Override
             protected void onHandleError(String msg) {
                 super.onHandleError(msg);
+                // A failed load-more asks for the same page again next time.
+                if (page > 1) {
+                    page--;
+                }
                 recMain.refreshComplete();
                 recMain.loadMoreComplete();
                 if (list1.size() == 0) {

@@ -142,6 +142,10 @@ public class TiXianActivity extends BaseActivity {
     public void click(View view) {
         switch (view.getId()) {
             case R.id.ZFBLine:
+                // Until the profile has loaded, which accounts are bound is unknown.
+                if (userInfo == null) {
+                    break;
+                }
                 // An unbound Alipay account opens the setup screen instead of selecting it. type
                 // is left unchanged.
                 if (TextUtils.isEmpty(userInfo.getAlipay_account())) {
@@ -155,6 +159,9 @@ public class TiXianActivity extends BaseActivity {
                 }
                 break;
             case R.id.WXLine:
+                if (userInfo == null) {
+                    break;
+                }
                 if ("0".equals(userInfo.getIs_bind_weixin())) {
                     // An unbound WeChat account starts WeChat authorization instead of selecting
                     // it. type is not set, so the user taps again once bound.

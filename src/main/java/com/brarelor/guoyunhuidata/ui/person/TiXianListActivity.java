@@ -92,6 +92,10 @@ public class TiXianListActivity extends BaseActivity {
             @Override
             protected void onHandleError(String msg) {
                 super.onHandleError(msg);
+                // A failed load-more asks for the same page again next time.
+                if (page > 1) {
+                    page--;
+                }
                 recMain.refreshComplete();
                 recMain.loadMoreComplete();
                 // On error the current list is kept and the server message is shown.

@@ -56,8 +56,9 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Profile editing screen. Fields are refilled from the cached user on every resume. Edits are held
- * in fields until submit sends them.
+ * Profile editing screen. The form is filled from the cached user on the first resume; the phone,
+ * avatar and bindings are refilled on every resume. Edits are held in fields until submit sends
+ * them.
  */
 public class UserInfoActivity extends BaseActivity {
 
@@ -98,6 +99,10 @@ public class UserInfoActivity extends BaseActivity {
      */
     private String birth;
     private UserInfo userInfo;
+    /**
+     * Set once the form has taken the cached user's name, region, gender and birthday.
+     */
+    private boolean formFilled;
 
     @BindView(R.id.title)
     TextView title;
@@ -119,18 +124,22 @@ public class UserInfoActivity extends BaseActivity {
         // Re-read on every resume, so changes made in the phone or Alipay screens show on return.
         userInfo = MyApplication.getUser_2();
         if (userInfo!=null){
-            gender = userInfo.getGender();
-            name.setText(userInfo.getNickname());
+            // The form is filled once, so coming back from the album keeps the unsaved edits.
+            if (!formFilled) {
+                formFilled = true;
+                gender = userInfo.getGender();
+                name.setText(userInfo.getNickname());
+                city.setText(userInfo.getProvince() + "  " + userInfo.getCity() + "  " + userInfo.getArea() + "  ");
+                option1 = userInfo.getProvince();
+                option2 = userInfo.getCity();
+                option3 = userInfo.getArea();
+                sex.setText("0".equals(gender)?"保密":"1".equals(gender)?"男":"女");
+                int year= StrUtil.nullToInt(MyApplication.getUser_2().getBirthyear());
+                int month= StrUtil.nullToInt(MyApplication.getUser_2().getBirthmonth());
+                int day= StrUtil.nullToInt(MyApplication.getUser_2().getBirthday());
+                brth.setText(year+"-"+month+"-"+day);
+            }
             phone.setText(userInfo.getMobile());
-            city.setText(userInfo.getProvince() + "  " + userInfo.getCity() + "  " + userInfo.getArea() + "  ");
-            option1 = userInfo.getProvince();
-            option2 = userInfo.getCity();
-            option3 = userInfo.getArea();
-            sex.setText("0".equals(gender)?"保密":"1".equals(gender)?"男":"女");
-            int year= StrUtil.nullToInt(MyApplication.getUser_2().getBirthyear());
-            int month= StrUtil.nullToInt(MyApplication.getUser_2().getBirthmonth());
-            int day= StrUtil.nullToInt(MyApplication.getUser_2().getBirthday());
-            brth.setText(year+"-"+month+"-"+day);
             // A picked but not yet submitted photo takes precedence over the server avatar.
             if (!TextUtils.isEmpty(photoUrl)) {
                 Glide.with(this).load(new File(photoUrl)).into(photo);
@@ -470,8 +479,7 @@ public class UserInfoActivity extends BaseActivity {
             public void onBaiduClick() {
                 rl_gender_diaglog.dismiss();
                 //判断上次选择的性别
-                String   sxs=   MyApplication.getSharedPreferences().getString("sex","");
-                   if(!sxs.equals("男")){
+                   if(!"1".equals(gender)){
                        gender = "1";
                        sex.setText("男");
                    }else{
@@ -486,8 +494,7 @@ public class UserInfoActivity extends BaseActivity {
             public void onGaodeClick() {
                 rl_gender_diaglog.dismiss();
                 //判断上次选择的性别
-                String   sxs=   MyApplication.getSharedPreferences().getString("sex","");
-                if(!sxs.equals("女")){
+                if(!"2".equals(gender)){
                     gender = "2";
                     sex.setText("女");
                 }else{
