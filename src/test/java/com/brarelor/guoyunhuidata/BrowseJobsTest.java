@@ -478,6 +478,87 @@ public class BrowseJobsTest extends AppTestBase {
                 opened(list, ShopDetailActivity.class).getStringExtra("id"));
     }
 
+    /** The next request to the path fails as a busy server would; the ones after it are served again. */
+    @SuppressWarnings("unchecked")
+    private void failNext(String path) throws Exception {
+        java.lang.reflect.Field routes = ShopServer.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        ShopServer.Handler real = ((java.util.Map<String, ShopServer.Handler>) routes.get(server)).get(path);
+        server.route(path, req -> {
+            server.route(path, real);
+            throw new shopserver.ApiError(503, "服务器繁忙");
+        });
+    }
+
+    @Test
+    public void j12_zoneRowWithoutSubCategoriesAndNoCategoriesAtAll() {
+        // a second zone row that has no sub-categories shows its own goods, not the last row's
+        server.store.table("categories").add(JSONObject.parseObject("{\"id\":\"2500\",\"name\":\"广东白银\",\"parentid\":\"0\","
+                + "\"isguangdong\":\"1\",\"displayorder\":\"98\"}"));
+        JSONObject silver = goods(g -> "1674".equals(g.getString("pcate"))).get(0);
+        silver.put("pcate", "2500");
+        ShopGoldActivity gold = open(ShopGoldActivity.class, null);
+        RecyclerView goldLeft = gold.findViewById(R.id.rec);
+        item(goldLeft, 1).performClick(); // 广东黄金 and its chips
+        idle();
+        assertEquals("广东白银", itemText(goldLeft, 2, R.id.text));
+        item(goldLeft, 2).performClick();
+        idle();
+        assertEquals(View.GONE, gold.findViewById(R.id.rec1).getVisibility());
+        assertEquals(Collections.singletonList(silver.getString("title")), titles(gold.findViewById(R.id.recMain), 0));
+
+        // with no categories at all, the category tab and the goods list open empty (on a device an
+        // exception in an answer's handler ends the app; here RxJava hands it to its error handler)
+        List<Throwable> crashes = new ArrayList<>();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(crashes::add);
+        server.store.table("categories").clear();
+        assertEquals(0, ((RecyclerView) open(ShopMainListActivity.class, null).findViewById(R.id.rec)).getAdapter().getItemCount());
+        assertEquals(0, ((RecyclerView) open(ShopListActivity.class, null).findViewById(R.id.rec)).getAdapter().getItemCount());
+        assertEquals(Collections.emptyList(), crashes);
+    }
+
+    @Test
+    public void j13_loadMoreAfterAFailureSortAndSearchFromTheFirstPage() throws Exception {
+        // 45 goods in one category, 20 a page: a failed load-more asks for the same page again
+        for (Object o : server.store.table("goods")) ((JSONObject) o).put("pcate", "1837");
+        List<String> all = titles(goods(g -> true));
+        for (Activity screen : new Activity[]{open(StoreSearchActivity.class, new Intent().putExtra("pcate", "1837")),
+                open(StoreHeHuoRenActivity.class, new Intent().putExtra("pcate", "1837"))}) {
+            XRecyclerView results = screen.findViewById(R.id.Rec1);
+            failNext("api/goods/getGoodsList/i/77");
+            loadMore(results);
+            assertEquals(all.subList(0, 20), titles(results, 0));
+            loadMore(results);
+            assertEquals(all.subList(0, 40), titles(results, 0));
+        }
+
+        // 爆款: the price header sorts (low to high first), 热销 filters, and a keyword searches from page 1
+        StoreBaoActivity1 bao = open(StoreBaoActivity1.class, null);
+        XRecyclerView baoGoods = bao.findViewById(R.id.Rec1);
+        List<JSONObject> hits = goods(g -> "1".equals(g.getString("isbao")));
+        hits.sort(Comparator.comparingDouble(g -> g.getDoubleValue("marketprice")));
+        click(bao, R.id.choice_type5);
+        assertEquals(titles(hits), titles(baoGoods, 0));
+        click(bao, R.id.choice_type2);
+        hits.removeIf(g -> !"1".equals(g.getString("ishot")));
+        assertEquals(titles(hits), titles(baoGoods, 0));
+        loadMore(baoGoods);
+        ((EditText) bao.findViewById(R.id.search)).setText("苹果");
+        click(bao, R.id.right);
+        assertEquals(Collections.singletonList("精选红富士苹果 5斤装"), titles(baoGoods, 0));
+    }
+
+    @Test
+    public void j14_brandGoodsWhenThereAreNoBrands() {
+        List<Throwable> crashes = new ArrayList<>();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(crashes::add);
+        server.store.table("brands").clear();
+        DaPaiListActivity list = open(DaPaiListActivity.class, null);
+        assertEquals(Collections.emptyList(), crashes);
+        assertEquals("大牌好货", text(list, R.id.title));
+        assertEquals(0, ((RecyclerView) list.findViewById(R.id.rec)).getAdapter().getItemCount());
+    }
+
     @Test
     public void j15_zoneAndInfoScreens() {
         MainActivity home = open(MainActivity.class, null);

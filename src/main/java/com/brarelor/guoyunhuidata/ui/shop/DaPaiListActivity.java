@@ -156,12 +156,16 @@ public class DaPaiListActivity extends BaseActivity {
 
     /**
      * Rebuilds the category names, then selects pos1 and loads its subcategories. The closing
-     * refresh() triggers the first goods request, so dplist must be filled before this runs.
+     * refresh() triggers the first goods request. With no categories there is nothing to select or
+     * load.
      */
     private void handler(List<DaPaiDetailInfo> dplist) {
         list.clear();
         for (DaPaiDetailInfo info : dplist) {
             list.add(info.getName());
+        }
+        if (dplist.isEmpty()) {
+            return;
         }
         recAdapter.setChoiceItem(pos1);
         title.setText(dplist.get(pos1).getName());
@@ -231,6 +235,8 @@ public class DaPaiListActivity extends BaseActivity {
             protected void onHandleError(String msg) {
                 super.onHandleError(msg);
                 cancleDialog();
+                // The failed page is asked for again by the next load-more.
+                if (page > 1) page--;
                 recMain.refreshComplete();
                 recMain.loadMoreComplete();
             }

@@ -149,10 +149,12 @@ public class ShopGoldActivity extends BaseActivity {
                 // selected and loaded automatically.
                 Collections.reverse(shangPinTypesSec);
                 recAdaptertype.notifyDataSetChanged();
-                // With no second-level categories the bar is hidden and the goods grid is not
-                // reloaded.
+                // With no second-level categories the bar is hidden and the grid reloads with the
+                // first-level category alone.
                 if (shangPinTypesSec.size() == 0) {
                     rec1.setVisibility(View.GONE);
+                    ccate = null;
+                    recMain.refresh();
                 } else {
                     recAdaptertype.setChoiceItem(0);
                     rec1.setVisibility(View.VISIBLE);
@@ -227,6 +229,8 @@ public class ShopGoldActivity extends BaseActivity {
                     @Override
                     protected void onHandleError(String msg) {
                         super.onHandleError(msg);
+                        // The failed page is asked for again by the next load-more.
+                        if (page > 1) page--;
                         recMain.refreshComplete();
                         recMain.loadMoreComplete();
                     }

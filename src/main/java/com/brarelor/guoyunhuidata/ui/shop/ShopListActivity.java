@@ -159,13 +159,13 @@ public class ShopListActivity extends BaseActivity {
                     for (ShangPinType s1 : shangPinTypes) {
                         list.add(s1.getName());
                     }
-                    // A pcate from the intent preselects its row. Otherwise the first row is
-                    // chosen and pcate is overwritten with its id.
+                    // A pcate from the intent preselects its row. Otherwise the first row, if
+                    // any, is chosen and pcate is overwritten with its id.
                     int cCateFromTypes = getCCateFromTypes(pcate, shangPinTypes);
                     if (cCateFromTypes != -1) {
                         pos1 = cCateFromTypes;
                         recAdapter.setChoiceItem(pos1);
-                    } else {
+                    } else if (shangPinTypes.size() != 0) {
                         pos1 = 0;
                         recAdapter.setChoiceItem(pos1);
                         pcate = shangPinTypes.get(pos1).getId();
@@ -180,6 +180,8 @@ public class ShopListActivity extends BaseActivity {
                     }
                     Log.i(TAG, "pcate:" + pcate + "::ccate::" + ccate + "::" + pos1 + "::" + pos2);
                 } else {
+                    // A late answer for a parent that is no longer selected is dropped.
+                    if (!title.equals(pcate)) return;
                     shangPinTypesSec.clear();
                     shangPinTypesSec.addAll(JSON.parseArray(object.getString("data"), ShangPinType.class));
                     // A ccate from the intent preselects its sub-category. Otherwise the first one
@@ -255,6 +257,8 @@ public class ShopListActivity extends BaseActivity {
             @Override
             protected void onHandleError(String msg) {
                 super.onHandleError(msg);
+                // The failed page is asked for again by the next load-more.
+                if (page > 1) page--;
                 // Ending the indicators on error lets the widget accept the next pull or scroll.
                 recMain.refreshComplete();
                 recMain.loadMoreComplete();

@@ -100,13 +100,13 @@ public class ShopMainListActivity extends BaseActivity {
                 for (ShangPinType s1 : shangPinTypes) {
                     list.add(s1.getName());
                 }
-                // A pcate from the intent preselects its row. Otherwise the first row is used and
-                // pcate takes its id.
+                // A pcate from the intent preselects its row. Otherwise the first row, if any, is
+                // used and pcate takes its id.
                 int cCateFromTypes = getCCateFromTypes(pcate, shangPinTypes);
                 if (cCateFromTypes != -1) {
                     pos1 = cCateFromTypes;
                     recAdapter.setChoiceItem(pos1);
-                } else {
+                } else if (shangPinTypes.size() != 0) {
                     pos1 = 0;
                     recAdapter.setChoiceItem(pos1);
                     pcate = shangPinTypes.get(pos1).getId();

@@ -180,6 +180,8 @@ public class ShopOneActivity extends BaseActivity {
             @Override
             protected void onHandleError(String msg) {
                 super.onHandleError(msg);
+                // The failed page is asked for again by the next load-more.
+                if (page > 1) page--;
                 recMain.refreshComplete();
                 recMain.loadMoreComplete();
             }

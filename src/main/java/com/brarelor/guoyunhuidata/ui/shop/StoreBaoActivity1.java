@@ -290,6 +290,7 @@ public class StoreBaoActivity1 extends BaseActivity {
                     // The key is remembered so that switching back to Line1 shows the list again.
                     searchKey = search.getText().toString();
                     EmptyLine.setVisibility(View.GONE);
+                    page = 1;
                     getInfos();
 
                 } else {
@@ -443,12 +444,18 @@ public class StoreBaoActivity1 extends BaseActivity {
 
 
     private void getInfos() {
-        // This local list shadows the strs field. The only filter sent is "isbao".
+        // This local list shadows the strs field. "isbao" is always sent, with the flag chosen
+        // from the strs field if any.
         List<String> strs = new ArrayList<>();
         strs.add("isbao");
+        if (sortKey != -1) {
+            strs.add(this.strs[sortKey]);
+        }
         showDialog();
-        // Each request asks for 20 items, and the page number is sent as a string.
-        StoreService.getGoodsList("", "20", page + "", strs, new MyObserver<String>(this) {
+        // Each request asks for 20 items with the keyword and the order, and the page number is
+        // sent as a string.
+        StoreService.getGoodsList(searchKey, "", "", "", "", "20", page + "", upOrDown > 0 ? "asc" : upOrDown < 0 ? "desc" : "",
+                orderBy == 5 ? "marketprice" : orderBy == 6 ? "sales" : "", strs, new MyObserver<String>(this) {
             @Override
             protected void onHandleSuccess(String s) {
                 super.onHandleSuccess(s);
@@ -468,7 +475,11 @@ public class StoreBaoActivity1 extends BaseActivity {
             protected void onHandleError(String msg) {
                 super.onHandleError(msg);
                 // On failure the indicators and the dialog are still closed, so the screen does
-                // not stay stuck loading. The list is left as it was.
+                // not stay stuck loading. The list is left as it was, and the failed page is asked
+                // for again by the next load-more.
+                if (page > 1) {
+                    page--;
+                }
                 rec.refreshComplete();
                 rec.loadMoreComplete();
                 cancleDialog();

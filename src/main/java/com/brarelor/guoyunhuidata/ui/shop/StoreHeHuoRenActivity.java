@@ -299,8 +299,11 @@ public class StoreHeHuoRenActivity extends BaseActivity {
             @Override
             protected void onHandleError(String msg) {
                 super.onHandleError(msg);
-                // On failure the indicators and the dialog are still closed, and the current list
-                // is kept.
+                // On failure the indicators and the dialog are still closed, the current list is
+                // kept, and the failed page is asked for again by the next load-more.
+                if (page > 1) {
+                    page--;
+                }
                 rec.refreshComplete();
                 rec.loadMoreComplete();
                 cancleDialog();

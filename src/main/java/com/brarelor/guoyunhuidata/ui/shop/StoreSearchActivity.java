@@ -469,8 +469,9 @@ public class StoreSearchActivity extends BaseActivity {
             @Override
             protected void onHandleError(String msg) {
                 super.onHandleError(msg);
-                // On error the list is left as it was. Only the indicators and the dialog are
-                // cleared.
+                // On error the list is left as it was, and the failed page is asked for again by
+                // the next load-more. The indicators and the dialog are cleared.
+                if (page > 1) page -= 1;
                 rec.refreshComplete();
                 rec.loadMoreComplete();
                 cancleDialog();

@@ -486,7 +486,10 @@ public class StoreSearchActivity1 extends BaseActivity {
                     protected void onHandleError(String strError) {
                         super.onHandleError(strError);
                         // Ends both loading states on failure too, so the list does not stay stuck
-                        // in refresh or load-more.
+                        // in refresh or load-more. The failed page is asked for again next time.
+                        if (page > 1) {
+                            page--;
+                        }
                         rec.refreshComplete();
                         rec.loadMoreComplete();
                         cancleDialog();
