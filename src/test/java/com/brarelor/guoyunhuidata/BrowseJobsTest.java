@@ -554,6 +554,8 @@ public class BrowseJobsTest extends AppTestBase {
         io.reactivex.plugins.RxJavaPlugins.setErrorHandler(crashes::add);
         server.store.table("brands").clear();
         DaPaiListActivity list = open(DaPaiListActivity.class, null);
+        ((XRecyclerView) list.findViewById(R.id.recMain)).refresh(); // pulled down
+        idle();
         assertEquals(Collections.emptyList(), crashes);
         assertEquals("大牌好货", text(list, R.id.title));
         assertEquals(0, ((RecyclerView) list.findViewById(R.id.rec)).getAdapter().getItemCount());

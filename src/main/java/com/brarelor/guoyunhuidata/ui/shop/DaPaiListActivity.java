@@ -198,9 +198,13 @@ public class DaPaiListActivity extends BaseActivity {
 
     /**
      * ccate stays empty when the category has no subcategories or pos2 is outside their range. In
-     * that case only the parent category filters the goods.
+     * that case only the parent category filters the goods. With no categories nothing is loaded.
      */
     private void initData() {
+        if (dplist.isEmpty()) {
+            recMain.refreshComplete();
+            return;
+        }
         String pcate = dplist.get(pos1).getId();
         String ccate = "";
         if (dplist.get(pos1).getSubs() != null) {
