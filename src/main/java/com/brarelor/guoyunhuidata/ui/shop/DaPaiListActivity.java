@@ -156,12 +156,16 @@ public class DaPaiListActivity extends BaseActivity {
 
     /**
      * Rebuilds the category names, then selects pos1 and loads its subcategories. The closing
-     * refresh() triggers the first goods request, so dplist must be filled before this runs.
+     * refresh() triggers the first goods request. With no categories there is nothing to select or
+     * load.
      */
     private void handler(List<DaPaiDetailInfo> dplist) {
         list.clear();
         for (DaPaiDetailInfo info : dplist) {
             list.add(info.getName());
+        }
+        if (dplist.isEmpty()) {
+            return;
         }
         recAdapter.setChoiceItem(pos1);
         title.setText(dplist.get(pos1).getName());
@@ -194,9 +198,13 @@ public class DaPaiListActivity extends BaseActivity {
 
     /**
      * ccate stays empty when the category has no subcategories or pos2 is outside their range. In
-     * that case only the parent category filters the goods.
+     * that case only the parent category filters the goods. With no categories nothing is loaded.
      */
     private void initData() {
+        if (dplist.isEmpty()) {
+            recMain.refreshComplete();
+            return;
+        }
         String pcate = dplist.get(pos1).getId();
         String ccate = "";
         if (dplist.get(pos1).getSubs() != null) {
@@ -231,6 +239,8 @@ public class DaPaiListActivity extends BaseActivity {
             protected void onHandleError(String msg) {
                 super.onHandleError(msg);
                 cancleDialog();
+                // The failed page is asked for again by the next load-more.
+                if (page > 1) page--;
                 recMain.refreshComplete();
                 recMain.loadMoreComplete();
             }
