@@ -118,14 +118,6 @@ public class BrowseJobsTest extends AppTestBase {
         return out;
     }
 
-    /** Scrolls the list to its end and lets it settle, which asks for the next page. */
-    private void loadMore(XRecyclerView list) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        idle();
-        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-        idle();
-    }
-
     /** The screen just opened from `from` must be `screen`; returns its intent. */
     private Intent opened(Activity from, Class<?> screen) {
         Intent next = nextStarted(from);
@@ -478,18 +470,6 @@ public class BrowseJobsTest extends AppTestBase {
                 opened(list, ShopDetailActivity.class).getStringExtra("id"));
     }
 
-    /** The next request to the path fails as a busy server would; the ones after it are served again. */
-    @SuppressWarnings("unchecked")
-    private void failNext(String path) throws Exception {
-        java.lang.reflect.Field routes = ShopServer.class.getDeclaredField("routes");
-        routes.setAccessible(true);
-        ShopServer.Handler real = ((java.util.Map<String, ShopServer.Handler>) routes.get(server)).get(path);
-        server.route(path, req -> {
-            server.route(path, real);
-            throw new shopserver.ApiError(503, "服务器繁忙");
-        });
-    }
-
     @Test
     public void j12_zoneRowWithoutSubCategoriesAndNoCategoriesAtAll() {
         // a second zone row that has no sub-categories shows its own goods, not the last row's
@@ -525,7 +505,7 @@ public class BrowseJobsTest extends AppTestBase {
         for (Activity screen : new Activity[]{open(StoreSearchActivity.class, new Intent().putExtra("pcate", "1837")),
                 open(StoreHeHuoRenActivity.class, new Intent().putExtra("pcate", "1837"))}) {
             XRecyclerView results = screen.findViewById(R.id.Rec1);
-            failNext("api/goods/getGoodsList/i/77");
+            failNextRequest();
             loadMore(results);
             assertEquals(all.subList(0, 20), titles(results, 0));
             loadMore(results);
