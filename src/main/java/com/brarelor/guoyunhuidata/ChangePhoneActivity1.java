@@ -110,7 +110,8 @@ public class ChangePhoneActivity1 extends BaseActivity {
                 break;
             case R.id.getCode:
                 // The code always goes to the prefilled current number, using the same SMS type
-                // "1" as the next step.
+                // "1" as the next step. The button stays off until an error or the countdown's end.
+                getCode.setClickable(false);
                 StoreService.sendSms(phone.getText().toString(), "1", new MyObserver<String>(this) {
                     @Override
                     protected void onHandleSuccess(String s) {

@@ -165,7 +165,7 @@ public class LoginActivity extends BaseActivity {
                     MyApplication.getUserInfo();
                     EventBus.getDefault().post(new EventUserInfoChange());
                     if (check.isChecked()) {
-                        MyApplication.savePasswordAndPhone(phone.getText().toString(), code.getText().toString(), true);
+                        MyApplication.savePasswordAndPhone(phone.getText().toString(), "", true);
                     } else {
                         MyApplication.savePasswordAndPhone("", "", false);
                     }

@@ -2,7 +2,6 @@ package com.brarelor.guoyunhuidata;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
@@ -16,7 +15,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.brarelor.guoyunhuidata.base.BaseActivity;
-import com.brarelor.guoyunhuidata.base.MyApplication;
 import com.brarelor.guoyunhuidata.netUtil.MyObserver;
 import com.brarelor.guoyunhuidata.netUtil.netserver.StoreService;
 import com.brarelor.guoyunhuidata.ui.WebActivity;
@@ -155,24 +153,20 @@ public class LoseCodeActivity extends BaseActivity {
 
 
     private void login() {
-        if (TextUtils.isEmpty(MyApplication.getToken())) {
-            StoreService.resetPassword(phone.getText().toString(), code.getText().toString(), code1.getText().toString(), new MyObserver<String>(this) {
-                @Override
-                protected void onHandleSuccess(String s) {
-                    super.onHandleSuccess(s);
-                    ToastUtils.showToastShort(getApplicationContext(), "重置密码成功");
-                    finish();
-                }
+        StoreService.resetPassword(phone.getText().toString(), code.getText().toString(), code1.getText().toString(), new MyObserver<String>(this) {
+            @Override
+            protected void onHandleSuccess(String s) {
+                super.onHandleSuccess(s);
+                ToastUtils.showToastShort(getApplicationContext(), "重置密码成功");
+                finish();
+            }
 
-                @Override
-                protected void onHandleError(String msg) {
-                    super.onHandleError(msg);
-                    ToastUtils.showToastShort(getApplicationContext(), msg);
-                }
-            });
-        } else {
-            finish();
-        }
+            @Override
+            protected void onHandleError(String msg) {
+                super.onHandleError(msg);
+                ToastUtils.showToastShort(getApplicationContext(), msg);
+            }
+        });
     }
 
     @Override

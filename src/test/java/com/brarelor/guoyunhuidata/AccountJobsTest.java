@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -31,7 +32,9 @@ import com.brarelor.guoyunhuidata.ui.SetActivity;
 import com.brarelor.guoyunhuidata.ui.StartActivity;
 import com.brarelor.guoyunhuidata.ui.WebActivity;
 import com.brarelor.guoyunhuidata.ui.person.AboutUsActivity;
+import com.brarelor.guoyunhuidata.ui.shop.DaPaiActivity;
 
+import java.io.File;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -123,6 +126,9 @@ public class AccountJobsTest extends AppTestBase {
 
     @Test
     public void j1_startAgreementPermissionsCountdownGuide() {
+        for (String folder : new String[]{MyApplication.IMAGE_CACHE, MyApplication.CRASH, MyApplication.shotImage}) {
+            assertTrue(folder, new File(folder).isDirectory());
+        }
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE,
                 Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE);
         StartActivity startScreen = open(StartActivity.class, null);
@@ -203,7 +209,8 @@ public class AccountJobsTest extends AppTestBase {
 
         LoginActivity next = open(LoginActivity.class, null);
         assertEquals("13800000001", text(next, R.id.phone));
-        assertEquals("123456", text(next, R.id.code));
+        assertTrue(((android.widget.CheckBox) next.findViewById(R.id.check)).isChecked());
+        assertFalse(MyApplication.getSharedPreferences().getAll().containsValue("123456")); // no plain password kept
     }
 
     @Test
@@ -222,6 +229,18 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("重置密码成功", toast());
         assertTrue(lose.isFinishing());
         assertEquals("newpass1", row("13800000002").getString("password"));
+
+        // signed in, the same screen still resets the password
+        signIn("13800000001");
+        LoseCodeActivity again = open(LoseCodeActivity.class, null);
+        type(again, R.id.phone, "13800000001");
+        click(again, R.id.getCode);
+        type(again, R.id.code1, sms("13800000001", "reset"));
+        type(again, R.id.code, "newpass2");
+        type(again, R.id.codeconfir, "newpass2");
+        click(again, R.id.login);
+        assertEquals("重置密码成功", toast());
+        assertEquals("newpass2", row("13800000001").getString("password"));
     }
 
     @Test
@@ -423,6 +442,14 @@ public class AccountJobsTest extends AppTestBase {
         assertTrue(bind.isFinishing());
         assertEquals("wx-openid-1", row("13800000001").getString("openid"));
         assertEquals("1", server.store.userByToken(MyApplication.getToken()).getString("id"));
+    }
+
+    @Test
+    public void progressRequestShowsItsDialogUntilAnswered() {
+        open(DaPaiActivity.class, null); // asks for the brands with a progress dialog
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof ProgressDialog);
+        assertFalse(progress.isShowing());
     }
 
     @Test

@@ -20,7 +20,6 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.List;
 
 public class MyApplication extends Application {
 
@@ -65,10 +64,10 @@ public class MyApplication extends Application {
         String SDCard = Environment.getExternalStorageDirectory().getAbsolutePath();
         IMAGE_CACHE = SDCard + "/guoyunhuidata/images";
         CRASH = SDCard + "/guoyunhuidata/crash";
-        new File(IMAGE_CACHE).mkdir();
-        new File(CRASH).mkdir();
+        new File(IMAGE_CACHE).mkdirs();
+        new File(CRASH).mkdirs();
         shotImage = SDCard + "/guoyunhuidata/shot";
-        new File(shotImage).mkdir();
+        new File(shotImage).mkdirs();
         regToWX();
 // 1.获取单例对象
         SWCrashHandler crashHandler = SWCrashHandler.getInstance();
@@ -124,14 +123,8 @@ public class MyApplication extends Application {
             // 可以通过PackageInfo获取应用程序的所有相关信息，例如包名、版本号、activity、service、receivers等信息
             PackageManager packageManager = getContext().getPackageManager();
             // 封装一个包含应用程序所有相关信息的对象
-            List<PackageInfo> packages = packageManager.getInstalledPackages(0);
-            for (int i = 0; i < packages.size(); i++) {
-                PackageInfo packageInfo = packages.get(i);
-                if ("com.dingxun.bus".equals(packageInfo.packageName)) {
-                    versioncode = packageInfo.versionName;
-                    break;
-                }
-            }
+            PackageInfo packageInfo = packageManager.getPackageInfo(getContext().getPackageName(), 0);
+            versioncode = packageInfo.versionName;
 
         } catch (Exception e) {
             e.printStackTrace();

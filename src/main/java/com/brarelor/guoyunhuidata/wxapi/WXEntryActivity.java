@@ -115,7 +115,12 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        T.showLong(getApplicationContext(), "微信登录失败");
+                    }
+                });
             }
 
             @Override
