@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -57,6 +61,7 @@ import com.brarelor.guoyunhuidata.ui.shop.StoreSearchActivity;
 import com.brarelor.guoyunhuidata.view.TagLayout;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -72,6 +77,7 @@ import java.util.function.Predicate;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 
 import shopserver.ShopServer;
 
@@ -227,6 +233,24 @@ public class BrowseJobsTest extends AppTestBase {
         assertTrue(((RadioButton) tabs.getChildAt(4)).isChecked());
         assertEquals(PersonCenterActivity.class.getName(), tabIntent(host).getComponent().getClassName());
         assertFalse(tabIntent(host).getBooleanExtra("show", true));
+    }
+
+    @Test
+    public void j1_updateDownloadGoesWhereTheInstallerLooksAndStopsWhenCancelled() throws Exception {
+        server.store.table("versions").add(JSONObject.parseObject("{\"id\":\"2\",\"platform\":\"android\",\"version_code\":2,"
+                + "\"description\":\"修复已知问题\",\"path_res\":\"http://localhost:18077/uploads/app.apk\"}"));
+        MainIndexActivity main = open(MainIndexActivity.class, null);
+        DownloadManager dm = (DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE);
+        Dialog progress;
+        // the stand-in download manager queries under this lock: the app's progress polling waits
+        synchronized (ShadowDownloadManager.class) {
+            ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick(); // 立即更新
+            progress = ShadowDialog.getLatestDialog();
+            assertEquals(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), main.getPackageName() + ".apk")),
+                    shadowOf(shadowOf(dm).getRequest(0)).getDestination());
+            dm.remove(0); // cancelled from the notification
+        }
+        waitUntil(() -> !progress.isShowing());
     }
 
     @Test

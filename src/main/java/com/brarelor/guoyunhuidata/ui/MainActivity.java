@@ -533,6 +533,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             @Override
             protected void onHandleError(String msg) {
                 super.onHandleError(msg);
+                // a failed next page is asked for again on the next load-more
+                if (page > 1) {
+                    page--;
+                }
                 cancleDialog();
                 rec51.refreshComplete();
                 rec51.loadMoreComplete();
@@ -562,11 +566,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     /**
      * Fills one of the header product slots (in11 to in16). The name and price text views are
      * blanked, so only the thumbnail shows. A tap opens ShopDetailActivity with the product's id.
-     * The lookup goes through the activity, not headView, so it only finds the slot once the
-     * header is attached to rec51.
+     * The lookup goes through headView, so it finds the slot whether or not the header is attached
+     * to rec51.
      */
     private void setText(int in, final ShangPinDetail shangPinDetail) {
-        View view = findViewById(in);
+        View view = headView.findViewById(in);
         TextView t = view.findViewById(R.id.text);
         TextView t1 = view.findViewById(R.id.text1);
         ImageView img = view.findViewById(R.id.img);

@@ -60,6 +60,7 @@ public class MainIndexActivity extends TabActivity {
     private File file;
     private String downPath;
     private Dialog dialog;
+    private Timer myTimer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -100,6 +101,9 @@ public class MainIndexActivity extends TabActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (myTimer != null) {
+            myTimer.cancel();
+        }
     }
 
     private void initTabs() {
@@ -276,7 +280,7 @@ public class MainIndexActivity extends TabActivity {
 
     private void updateViews(final long downlaodId) {
 
-        final Timer myTimer = new Timer();
+        myTimer = new Timer();
         myTimer.schedule(new java.util.TimerTask() {
             @SuppressLint("NewApi")
             @Override
@@ -286,7 +290,14 @@ public class MainIndexActivity extends TabActivity {
                 DownloadManager dm = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
                 Cursor cursor = dm.query(q);
 
-                cursor.moveToFirst();
+                // the download was cancelled (no row) or failed: stop polling and close the dialog
+                if (!cursor.moveToFirst() || cursor.getInt(cursor
+                        .getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED) {
+                    cursor.close();
+                    myTimer.cancel();
+                    progressDialog.dismiss();
+                    return;
+                }
                 int bytes_downloaded = cursor.getInt(cursor
                         .getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                 int bytes_total = cursor.getInt(cursor
