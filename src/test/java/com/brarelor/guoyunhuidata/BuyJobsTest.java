@@ -17,6 +17,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -386,19 +388,54 @@ public class BuyJobsTest extends AppTestBase {
         assertEquals("北京市北京市海淀区中关村1号", text(order, R.id.addr));
     }
 
+    @Test
+    public void orderScreenKeepsItsGoodsOnRotationAndItsTotalFollowsTheNoCouponBox() {
+        claimCoupon("1", "1");
+        signIn(U1);
+        ActivityController<ShopOrderActivity> c = Robolectric.buildActivity(ShopOrderActivity.class, buy("9301", "", "2")).setup();
+        idle();
+        c.recreate();
+        idle();
+        ShopOrderActivity order = c.get();
+        assertFalse(order.isFinishing());
+        assertNotNull(withText(order.findViewById(R.id.rec), "x2"));
+
+        click(order.findViewById(R.id.youhuiLine));
+        answer(order, MyQuanListActivity.class, a -> click(a.findViewById(R.id.rightText)));
+        assertEquals("¥66.80", text(order, R.id.all));
+        // no coupon: the total is the full price again
+        click(order.findViewById(R.id.moren));
+        assertEquals("¥71.80", text(order, R.id.all));
+        c.pause().stop().destroy();
+    }
+
+    @Test
+    public void confirmingAnEmptyDispatchListKeepsThePicker() {
+        server.store.table("dispatches").clear();
+        signIn(U1);
+        SMSInfoActivity sms = open(SMSInfoActivity.class, null);
+        click(sms.findViewById(R.id.rightText));
+        assertFalse(sms.isFinishing());
+    }
+
     // ---- helpers ----
 
     interface Step<T> {
         void on(T screen);
     }
 
-    /** Opens the screen the caller started for a result, acts on it and hands its result back. */
+    /**
+     * Opens the screen the caller started for a result, acts on it and hands its result back; the
+     * caller pauses meanwhile and resumes after the result, as on a device.
+     */
     private <T extends Activity> T answer(Activity caller, Class<T> screen, Step<T> step) {
         Intent request = nextStarted(caller);
         assertEquals(screen.getName(), request.getComponent().getClassName());
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(caller);
         T a = open(screen, request);
         step.on(a);
         shadowOf(caller).receiveResult(request, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(caller);
         idle();
         return a;
     }

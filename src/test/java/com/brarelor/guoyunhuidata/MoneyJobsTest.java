@@ -341,6 +341,27 @@ public class MoneyJobsTest extends AppTestBase {
     }
 
     @Test
+    public void exchangeWaitsForTheItemAndItsOrderSurvivesRotation() {
+        signIn(U1);
+        CreditShopDetailActivity missing = open(CreditShopDetailActivity.class, new Intent().putExtra("id", "99"));
+        click(missing.findViewById(R.id.duihuan));
+        assertNull(nextStarted(missing));
+        assertFalse(missing.isFinishing());
+
+        CreditShopDetailActivity detail = open(CreditShopDetailActivity.class, new Intent().putExtra("id", "1"));
+        click(detail.findViewById(R.id.duihuan));
+        ActivityController<ShopOrderActivity1> c = Robolectric.buildActivity(ShopOrderActivity1.class, nextStarted(detail)).setup();
+        idle();
+        c.recreate();
+        idle();
+        assertFalse(c.get().isFinishing());
+        click(c.get().findViewById(R.id.pay));
+        assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("4000", user("1").getString("credit1"));
+        c.pause().stop().destroy();
+    }
+
+    @Test
     public void couponClaimedTwiceOrOutOfStockIsRefused() {
         signIn(U1);
         QuanInfo first = new QuanInfo();

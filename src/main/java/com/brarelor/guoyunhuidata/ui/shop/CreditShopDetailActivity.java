@@ -156,8 +156,10 @@ public class CreditShopDetailActivity extends BaseActivity {
                 finish();
                 break;
             // The order screen reads the shared details list, so it is cleared first to hold
-            // exactly this one item, with quantity 1 and goodsid copied from id.
+            // exactly this one item, with quantity 1 and goodsid copied from id. Until the item
+            // has loaded there is nothing to exchange.
             case R.id.duihuan:
+                if (detail == null) return;
                 detail.setTotal("1");
                 detail.setGoodsid(detail.getId());
                 MyApplication.details.clear();

@@ -97,6 +97,8 @@ public class SMSInfoActivity extends BaseActivity {
                 if (list1.size() != 0) {
                     pos = recAdapter1.getChoice();
                 }
+                // an empty list (not loaded yet, or failed) has nothing to confirm
+                if (pos == -1) break;
                 // -1 is Activity.RESULT_OK. The caller receives the whole chosen method as JSON
                 // plus its id.
                 setResult(-1, new Intent().putExtra("info", JSON.toJSONString(smsInfos.get(pos))).putExtra("id", smsInfos.get(pos).getId()));

@@ -127,7 +127,7 @@ public class ShopOrderActivity extends BaseActivity {
         recAdapter = new OrderOkdapter(this, details,type);
         rec.setAdapter(recAdapter);
         // Checked means no coupon: the coupon line is hidden, and placeOrder and placeOrderTest
-        // send an empty coupon id.
+        // send an empty coupon id. Each change refreshes the server preview.
         moren.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -136,6 +136,7 @@ public class ShopOrderActivity extends BaseActivity {
                 } else {
                     youhuiLine.setVisibility(View.VISIBLE);
                 }
+                placeOrderTest();
             }
         });
         // This first local total has no dispatch fee. It is recomputed once the default dispatch
@@ -434,8 +435,9 @@ public class ShopOrderActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Clears the shared list so the next order screen does not reuse these items.
-        if (MyApplication.details != null) {
+        // Clears the shared list so the next order screen does not reuse these items; a screen
+        // recreated after a configuration change still needs them.
+        if (MyApplication.details != null && !isChangingConfigurations()) {
             MyApplication.details.clear();
         }
     }

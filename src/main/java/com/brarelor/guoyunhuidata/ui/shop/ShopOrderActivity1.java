@@ -359,8 +359,8 @@ public class ShopOrderActivity1 extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // This clears the list shared through MyApplication, so it must not be read after this
-        // point.
-        if (MyApplication.details != null) {
+        // point; a screen recreated after a configuration change still needs it.
+        if (MyApplication.details != null && !isChangingConfigurations()) {
             MyApplication.details.clear();
         }
     }

@@ -211,6 +211,8 @@ public class StoreAddressAddActivity extends BaseActivity {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
+                // before the area data has loaded there is nothing to select
+                if (options1Items.isEmpty()) return;
 
                 option1 = StoreAddressAddActivity.this.options1Items.get(options1).getName();
                 // The picker returns positions into the same lists passed to setPicker, so the
