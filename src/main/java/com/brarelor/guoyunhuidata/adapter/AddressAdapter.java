@@ -120,6 +120,8 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.RecHolde
             protected void onHandleSuccess(String carFlowInfo) {
                 super.onHandleSuccess(carFlowInfo);
                 list.remove(position);
+                // the highlight stays on its address, or moves to the new last row
+                if (choiceItem > position || (choiceItem == list.size() && choiceItem > 0)) choiceItem--;
                 notifyDataSetChanged();
                 T.showLong(context, "删除成功");
             }

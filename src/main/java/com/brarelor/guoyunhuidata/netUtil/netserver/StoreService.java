@@ -326,11 +326,9 @@ public class StoreService {
 
     public static void placeOrder(HashMap<String, String> ids, String
             addrId, String smsId, String remark, String credit, String coupondataid, String moneydeduct, String dispatchmoney, MyObserver<String> resultData) {
-        // The first overload always adds an "addressid" part here, before any map entries, and
-        // also adds one below when addrId is non-empty. addrId must not be null here because this
-        // part is unconditional. smsId is sent under the field name "dispatchid".
-        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("addressid", addrId);
+        // As in the other overloads, "addressid" is sent only when addrId is non-empty. smsId is
+        // sent under the field name "dispatchid".
+        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         // Each map entry becomes its own form field, with the key used as the field name. HashMap
         // gives no fixed iteration order, so the order of these fields can differ from one call to
         // the next. A null map throws before any request is made.
