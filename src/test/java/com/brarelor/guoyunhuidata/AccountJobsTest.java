@@ -219,28 +219,24 @@ public class AccountJobsTest extends AppTestBase {
         click(login, R.id.losecode);
         LoseCodeActivity lose = follow(login, LoseCodeActivity.class);
         assertEquals("修改密码", text(lose, R.id.login));
-        type(lose, R.id.phone, "13800000002");
-        click(lose, R.id.getCode);
-        type(lose, R.id.code1, sms("13800000002", "reset"));
-        type(lose, R.id.code, "newpass1");
-        type(lose, R.id.codeconfir, "newpass1");
-        click(lose, R.id.login);
-
-        assertEquals("重置密码成功", toast());
+        reset(lose, "13800000002", "newpass1");
         assertTrue(lose.isFinishing());
-        assertEquals("newpass1", row("13800000002").getString("password"));
 
         // signed in, the same screen still resets the password
         signIn("13800000001");
-        LoseCodeActivity again = open(LoseCodeActivity.class, null);
-        type(again, R.id.phone, "13800000001");
-        click(again, R.id.getCode);
-        type(again, R.id.code1, sms("13800000001", "reset"));
-        type(again, R.id.code, "newpass2");
-        type(again, R.id.codeconfir, "newpass2");
-        click(again, R.id.login);
+        reset(open(LoseCodeActivity.class, null), "13800000001", "newpass2");
+    }
+
+    /** Fills the lost-password form with an SMS code and sends it; the password must be reset. */
+    private void reset(LoseCodeActivity lose, String mobile, String password) {
+        type(lose, R.id.phone, mobile);
+        click(lose, R.id.getCode);
+        type(lose, R.id.code1, sms(mobile, "reset"));
+        type(lose, R.id.code, password);
+        type(lose, R.id.codeconfir, password);
+        click(lose, R.id.login);
         assertEquals("重置密码成功", toast());
-        assertEquals("newpass2", row("13800000001").getString("password"));
+        assertEquals(password, row(mobile).getString("password"));
     }
 
     @Test
