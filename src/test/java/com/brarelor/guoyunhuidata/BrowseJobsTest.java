@@ -375,7 +375,10 @@ public class BrowseJobsTest extends AppTestBase {
         item(goldChips, 1).performClick();
         idle();
         assertEquals(titles(goods(g -> "2325".equals(g.getString("ccate")))), titles(goldGrid, 0));
-        item(goldLeft, 0).performClick(); // 全部
+        item(goldLeft, 0).performClick(); // 全部: pulled down or scrolled on, the whole zone stays
+        idle();
+        assertEquals(allGold, titles(goldGrid, 0));
+        goldGrid.refresh();
         idle();
         assertEquals(allGold, titles(goldGrid, 0));
         loadMore(goldGrid);

@@ -82,10 +82,11 @@ public class ShopGoldActivity extends BaseActivity {
         recAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void itemclick(int position) {
-                // "全部" hides the second-level bar and shows the cached goods. pcate goes back to
-                // null, so a refresh reloads the whole zone.
+                // "全部" hides the second-level bar and shows the cached goods. pcate and ccate go
+                // back to null, so a refresh reloads the whole zone.
                 if (position == 0) {
                     pcate = null;
+                    ccate = null;
                     shangPinTypesSec.clear();
                     recAdaptertype.notifyDataSetChanged();
                     rec1.setVisibility(View.GONE);
@@ -201,6 +202,7 @@ public class ShopGoldActivity extends BaseActivity {
             protected void onHandleError(String msg) {
                 super.onHandleError(msg);
                 ToastUtils.showToastlong(getApplicationContext(), msg);
+                recMain.refreshComplete();
             }
         });
     }
