@@ -92,7 +92,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
 		if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
 			switch (resp.errCode) {
-				case 0:
+				case BaseResp.ErrCode.ERR_OK:
 					T.showShort(MyApplication.getContext(), "支付成功");
 
 					EventBus.getDefault().post(new PayResultEvent(PayResultEvent.Pay_Result_OK));
@@ -101,13 +101,13 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 					EventBus.getDefault().post(new EventOrderChange());
 					finish();
 					break;
-				case -1:
+				case BaseResp.ErrCode.ERR_COMM:
 					T.showShort(MyApplication.getContext(), "支付失败");
 
 					EventBus.getDefault().post(new PayResultEvent(PayResultEvent.Pay_Result_Error));
 					finish();
 					break;
-				case -2:
+				case BaseResp.ErrCode.ERR_USER_CANCEL:
 					T.showShort(MyApplication.getContext(), "支付取消");
 
 					EventBus.getDefault().post(new PayResultEvent(PayResultEvent.Pay_Result_Error));
