@@ -84,7 +84,7 @@ public class MyApplication extends Application {
 
     public static SharedPreferences getSharedPreferences() {
         if (userinfo == null) {
-            userinfo = context.getSharedPreferences("user_info", 0);
+            userinfo = context.getSharedPreferences("user_info", Context.MODE_PRIVATE);
         }
         return userinfo;
     }

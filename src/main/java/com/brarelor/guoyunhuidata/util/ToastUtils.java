@@ -38,10 +38,10 @@ public class ToastUtils {
         }
     }
     public static void showToastlong(Context context, String text) {
-        showToast(context, text, 1);
+        showToast(context, text, Toast.LENGTH_LONG);
     }
     public static void showToastShort(Context context, String text) {
-        showToast(context, text, 0);
+        showToast(context, text, Toast.LENGTH_SHORT);
     }
 
     // 自定义什么位置现实
