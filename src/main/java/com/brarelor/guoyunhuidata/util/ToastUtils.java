@@ -10,7 +10,7 @@ public class ToastUtils {
     /**
      * One shared Toast, so a new message replaces the one on screen instead of queueing behind it.
      */
-    private static Toast mToast1 = null;
+    private static Toast mToast = null;
 
 
 
@@ -19,20 +19,20 @@ public class ToastUtils {
      * 显示Toast
      */
     @SuppressLint("ShowToast")
-    public static void showToast(Context context, String text, int resId) {
+    public static void showToast(Context context, String text, int duration) {
         if (null == context)
             return;
         try {
-            if (mToast1 == null) {
+            if (mToast == null) {
                 // The first non-null context is kept for the life of this Toast. Later calls only
                 // change its text and duration.
-                mToast1 = Toast.makeText(context, text, resId);
+                mToast = Toast.makeText(context, text, duration);
             } else {
-                mToast1.setText(text);
-                mToast1.setDuration(resId);
+                mToast.setText(text);
+                mToast.setDuration(duration);
             }
-            mToast1.setGravity(Gravity.CENTER, 0, 0);
-            mToast1.show();
+            mToast.setGravity(Gravity.CENTER, 0, 0);
+            mToast.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -45,18 +45,18 @@ public class ToastUtils {
     }
 
     // 自定义什么位置现实
-    public static void showToast(Context context, String text, int resId,int Gravity) {
+    public static void showToast(Context context, String text, int duration,int gravity) {
         if (null == context)
             return;
         try {
-            if (mToast1 == null) {
-                mToast1 = Toast.makeText(context, text, resId);
+            if (mToast == null) {
+                mToast = Toast.makeText(context, text, duration);
             } else {
-                mToast1.setText(text);
-                mToast1.setDuration(resId);
+                mToast.setText(text);
+                mToast.setDuration(duration);
             }
-            mToast1.setGravity(Gravity, 0, 0);
-            mToast1.show();
+            mToast.setGravity(gravity, 0, 0);
+            mToast.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
