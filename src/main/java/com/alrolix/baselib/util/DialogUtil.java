@@ -27,9 +27,9 @@ public class DialogUtil {
         final AlertDialog dialog = new AlertDialog.Builder(context).create();
         View view = View.inflate(context, R.layout.view_dialog_notice, null);
 
-        TextView t = (TextView) view.findViewById(R.id.title);
+        TextView titleView = (TextView) view.findViewById(R.id.title);
         if (!TextUtils.isEmpty(title)) {
-            t.setText(title);
+            titleView.setText(title);
         }
         TextView content = (TextView) view.findViewById(R.id.content);
         content.setText(msg);

@@ -47,7 +47,7 @@ public class EmptyUtil {
     /**
      * Same default image and text for a plain RecyclerView, but no click handler is attached here.
      */
-    public static void showEmpty(FragmentActivity ctx, int viewId, RecyclerView xRecyclerView) {
+    public static void showEmpty(FragmentActivity ctx, int viewId, RecyclerView recyclerView) {
         View v = ctx.findViewById(viewId);
         TextView text = (TextView) v.findViewById(R.id.text);
         text.setText("暂无数据");

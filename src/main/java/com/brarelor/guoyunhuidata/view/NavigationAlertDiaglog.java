@@ -39,15 +39,15 @@ public class NavigationAlertDiaglog extends Dialog {
         initEvent();
 
     }
-    public void setBaiduOnclickListener(onBaiduOnclickListener listener1){
-        this.mOnBaiduOnclickListener = listener1;
+    public void setBaiduOnclickListener(onBaiduOnclickListener listener){
+        this.mOnBaiduOnclickListener = listener;
     }
-    public void setGaodeOnclickListener(onGaodeOnclickListener listener2){
-        this.mGaodeOnclickListener = listener2;
+    public void setGaodeOnclickListener(onGaodeOnclickListener listener){
+        this.mGaodeOnclickListener = listener;
     }
 
-    public void setCancelclickListener(onCancelOnclickListener onOnclickListener) {
-        this.mCancelOnclickListener = onOnclickListener;
+    public void setCancelclickListener(onCancelOnclickListener listener) {
+        this.mCancelOnclickListener = listener;
     }
 
     /**
