@@ -14,22 +14,19 @@ public class ScreenUtil {
     public static int getAndroidWidth(Context ctx) {
         Resources resources = ctx.getResources();
         DisplayMetrics dm = resources.getDisplayMetrics();
-        int width = dm.widthPixels;
-        return width;
+        return dm.widthPixels;
     }
 
     public static int getAndroidHeight(Context ctx) {
         Resources resources = ctx.getResources();
         DisplayMetrics dm = resources.getDisplayMetrics();
-        int heightPixels = dm.heightPixels;
-        return heightPixels;
+        return dm.heightPixels;
     }
 
     /**
      * Returns 0 until the view has been measured in a layout pass.
      */
     public static int getAndroidHeight(View view) {
-        int heightPixels = view.getMeasuredHeight();
-        return heightPixels;
+        return view.getMeasuredHeight();
     }
 }

@@ -6,14 +6,12 @@ public class NumberUtil {
 	 * Plain decimal text, e.g. 42 gives "42".
 	 */
 	public static String format(int r) {
-		String sv = "" + r;
-		return sv;
+		return "" + r;
 	}
 
 	public static String formatTime(String time) {
 		// Returns the input unchanged, except that null becomes the text "null".
-		String sv = "" + time;
-		return sv;
+		return "" + time;
 	}
 
 }
