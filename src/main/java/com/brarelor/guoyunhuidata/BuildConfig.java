@@ -5,6 +5,6 @@ package com.brarelor.guoyunhuidata;
  */
 public final class BuildConfig {
     public static final boolean DEBUG = true;
-    /** The shop server; the stand-in in stubs/server listens here on this machine. */
+    /** The shop server; stubs/server listens here on this machine. */
     public static final String SERVER_URL = "http://localhost:18077/";
 }
