@@ -78,12 +78,12 @@ public class MyHisActivity extends BaseActivity {
                 recMain.refreshComplete();
                 recMain.loadMoreComplete();
                 String data = JSON.parseObject(s).getString("data");
-                List<ShangPinDetail> kehuInfos = JSON.parseArray(data, ShangPinDetail.class);
+                List<ShangPinDetail> shangPinDetails = JSON.parseArray(data, ShangPinDetail.class);
                 // Page 1 replaces the list. Any later page is appended to what is already shown.
                 if (page == 1) {
                     list1.clear();
                 }
-                list1.addAll(kehuInfos);
+                list1.addAll(shangPinDetails);
                 recAdapter1.notifyDataSetChanged();
             }
 

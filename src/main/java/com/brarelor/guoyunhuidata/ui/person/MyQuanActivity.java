@@ -104,11 +104,11 @@ public class MyQuanActivity extends BaseActivity {
                 recMain.refreshComplete();
                 // This response is a bare JSON array, unlike the paged lists, which read a "data"
                 // field.
-                List<QuanInfo> shangPinDetails = JSON.parseArray(s, QuanInfo.class);
+                List<QuanInfo> quanInfos = JSON.parseArray(s, QuanInfo.class);
                 // Every response replaces the whole list, whether it came from a refresh or a
                 // load-more.
                 list1.clear();
-                list1.addAll(shangPinDetails);
+                list1.addAll(quanInfos);
                 recAdapter1.notifyDataSetChanged();
                 if (list1.size() == 0) {
                     emptyView.setVisibility(View.VISIBLE);

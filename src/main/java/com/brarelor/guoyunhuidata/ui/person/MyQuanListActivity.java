@@ -126,9 +126,9 @@ public class MyQuanListActivity extends BaseActivity {
                 super.onHandleSuccess(s);
                 recMain.loadMoreComplete();
                 recMain.refreshComplete();
-                List<QuanInfo> shangPinDetails = JSON.parseArray(s, QuanInfo.class);
+                List<QuanInfo> quanInfos = JSON.parseArray(s, QuanInfo.class);
                 list1.clear();
-                list1.addAll(shangPinDetails);
+                list1.addAll(quanInfos);
                 recAdapter1.notifyDataSetChanged();
                 if (list1.size() == 0) {
                     emptyView.setVisibility(View.VISIBLE);

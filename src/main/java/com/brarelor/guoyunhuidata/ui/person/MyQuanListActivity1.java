@@ -136,10 +136,10 @@ public class MyQuanListActivity1 extends BaseActivity {
                 // started it.
                 recMain.loadMoreComplete();
                 recMain.refreshComplete();
-                List<QuanInfo> shops = JSON.parseArray(s, QuanInfo.class);
+                List<QuanInfo> quanInfos = JSON.parseArray(s, QuanInfo.class);
                 // Every response replaces the whole list rather than appending a page.
                 list1.clear();
-                list1.addAll(shops);
+                list1.addAll(quanInfos);
                 recAdapter1.notifyDataSetChanged();
                 if (list1.size() == 0) {
                     emptyView.setVisibility(View.VISIBLE);

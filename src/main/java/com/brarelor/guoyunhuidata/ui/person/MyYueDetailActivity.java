@@ -93,12 +93,12 @@ public class MyYueDetailActivity extends BaseActivity {
                     super.onHandleSuccess(s);
                     recMain.loadMoreComplete();
                     recMain.refreshComplete();
-                    List<YueDetail> shangPinDetails = JSON.parseArray(JSON.parseObject(s).getString("data"), YueDetail.class);
+                    List<YueDetail> yueDetails = JSON.parseArray(JSON.parseObject(s).getString("data"), YueDetail.class);
 
                     if (page == 1) {
                         list1.clear();
                     }
-                    list1.addAll(shangPinDetails);
+                    list1.addAll(yueDetails);
                     recAdapter1.notifyDataSetChanged();
                     if (list1.size() == 0) {
                         emptyView.setVisibility(View.VISIBLE);
@@ -130,12 +130,12 @@ public class MyYueDetailActivity extends BaseActivity {
                     super.onHandleSuccess(s);
                     recMain.loadMoreComplete();
                     recMain.refreshComplete();
-                    List<YueDetail> shangPinDetails = JSON.parseArray(JSON.parseObject(s).getString("data"), YueDetail.class);
+                    List<YueDetail> yueDetails = JSON.parseArray(JSON.parseObject(s).getString("data"), YueDetail.class);
 
                     if (page == 1) {
                         list1.clear();
                     }
-                    list1.addAll(shangPinDetails);
+                    list1.addAll(yueDetails);
                     recAdapter1.notifyDataSetChanged();
                     if (list1.size() == 0) {
                         emptyView.setVisibility(View.VISIBLE);

@@ -139,12 +139,12 @@ public class OrderCenterActivity extends BaseActivity {
                 super.onHandleSuccess(s);
                 recMain.refreshComplete();
                 recMain.loadMoreComplete();
-                List<OrderInfo> shouCangInfos = JSON.parseArray(JSON.parseObject(s).getString("data"), OrderInfo.class);
+                List<OrderInfo> orderInfos = JSON.parseArray(JSON.parseObject(s).getString("data"), OrderInfo.class);
 
                 if (page == 1) {
                     list1.clear();
                 }
-                list1.addAll(shouCangInfos);
+                list1.addAll(orderInfos);
                 recAdapter1.notifyDataSetChanged();
             }
 

@@ -104,12 +104,12 @@ public class QuanGetListActivity extends BaseActivity {
                 // Both indicators are stopped first, on success and on error alike.
                 recMain.loadMoreComplete();
                 recMain.refreshComplete();
-                List<QuanInfo> shangPinDetails = JSON.parseArray(JSON.parseObject(s).getString("data"), QuanInfo.class);
+                List<QuanInfo> quanInfos = JSON.parseArray(JSON.parseObject(s).getString("data"), QuanInfo.class);
                 // Page 1 replaces the list; later pages are appended to it.
                 if (page == 1) {
                     list1.clear();
                 }
-                list1.addAll(shangPinDetails);
+                list1.addAll(quanInfos);
                 recAdapter1.notifyDataSetChanged();
                 // The empty view is updated only after a successful load.
                 if (list1.size() == 0) {
