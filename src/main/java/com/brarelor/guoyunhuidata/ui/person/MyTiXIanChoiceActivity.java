@@ -75,7 +75,7 @@ public class MyTiXIanChoiceActivity extends BaseActivity {
      * With EventBus's default thread mode this runs on the posting thread, and it updates views.
      */
     @Subscribe
-    public void change(EventUserInfoChange eventSubmit) {
+    public void change(EventUserInfoChange event) {
         // 在这里接收事件
         userInfo = MyApplication.getUser_2();
         if (userInfo != null) {

@@ -149,8 +149,8 @@ public class PersonYejiActivity extends BaseActivity {
             showDialog();
             StoreService.getTuanduiOneOrderList(page + "", "20", id, startTime, endTime, new MyObserver<String>(this) {
                 @Override
-                protected void onHandleSuccess(String userInfo) {
-                    super.onHandleSuccess(userInfo);
+                protected void onHandleSuccess(String s) {
+                    super.onHandleSuccess(s);
                     cancleDialog();
                     // Both calls are made because the same request serves pull-to-refresh and
                     // load-more.
@@ -159,13 +159,13 @@ public class PersonYejiActivity extends BaseActivity {
 
                     // totalOrderSum sits at the top level. The rows are under dataList.data, and
                     // dataList is read as a string and parsed a second time.
-                    String totalOrderSum = JSON.parseObject(userInfo).getString("totalOrderSum");
+                    String totalOrderSum = JSON.parseObject(s).getString("totalOrderSum");
                     if (rg.getVisibility() == View.GONE) {
                         title.setText("个人团队业绩(" + totalOrderSum + ")");
                     } else {
                         radio0.setText("个人团队业绩(" + totalOrderSum + ")");
                     }
-                    List<YeJiInfo> list = JSON.parseArray(JSON.parseObject(JSON.parseObject(userInfo).getString("dataList")).getString("data"), YeJiInfo.class);
+                    List<YeJiInfo> list = JSON.parseArray(JSON.parseObject(JSON.parseObject(s).getString("dataList")).getString("data"), YeJiInfo.class);
                     // Only the first page replaces the rows; every later page is appended.
                     if (page == 1) {
                         list1.clear();
@@ -194,20 +194,20 @@ public class PersonYejiActivity extends BaseActivity {
         showDialog();
         StoreService.getBuluoOneOrderList(page + "", "20", id, startTime, endTime, new MyObserver<String>(this) {
             @Override
-            protected void onHandleSuccess(String userInfo) {
-                super.onHandleSuccess(userInfo);
+            protected void onHandleSuccess(String s) {
+                super.onHandleSuccess(s);
                 cancleDialog();
                 recMain.refreshComplete();
                 recMain.loadMoreComplete();
 
-                String totalOrderSum = JSON.parseObject(userInfo).getString("totalOrderSum");
+                String totalOrderSum = JSON.parseObject(s).getString("totalOrderSum");
                 if (rg.getVisibility() == View.GONE) {
                     title.setText("个人部落业绩(" + totalOrderSum + ")");
                 } else {
                     radio1.setText("个人部落业绩(" + totalOrderSum + ")");
                 }
 
-                List<YeJiInfo> list = JSON.parseArray(JSON.parseObject(JSON.parseObject(userInfo).getString("dataList")).getString("data"), YeJiInfo.class);
+                List<YeJiInfo> list = JSON.parseArray(JSON.parseObject(JSON.parseObject(s).getString("dataList")).getString("data"), YeJiInfo.class);
                 if (page == 1) {
                     list1.clear();
                 }

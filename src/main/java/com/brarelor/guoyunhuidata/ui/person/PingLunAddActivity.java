@@ -255,8 +255,8 @@ if(resultCode==-1){
                     StoreService.addCommentImage(orderInfo.getId(), orderInfo.getGoodsList().get(finalI).getId(),
                             fileDestPathlist, orderInfo.getIscomment(), new MyObserver<String>(PingLunAddActivity.this) {
                                 @Override
-                                protected void onHandleSuccess(String userInfo) {
-                                    super.onHandleSuccess(userInfo);
+                                protected void onHandleSuccess(String s) {
+                                    super.onHandleSuccess(s);
                                     arrayList.get(finalI).setIsuploadImgs(true);
                                     uploading = false;
                                     submit();
@@ -308,8 +308,8 @@ if(resultCode==-1){
         StoreService.makeOrderComment(orderInfo.getId(), map,
                 new MyObserver<String>(PingLunAddActivity.this) {
                     @Override
-                    protected void onHandleSuccess(String userInfo) {
-                        super.onHandleSuccess(userInfo);
+                    protected void onHandleSuccess(String s) {
+                        super.onHandleSuccess(s);
                         ToastUtils.showToastlong(getApplicationContext(), "评论成功");
                         // Both events let subscribers reload order and user data before this
                         // screen closes.
