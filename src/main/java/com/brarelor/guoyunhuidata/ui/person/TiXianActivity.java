@@ -109,8 +109,8 @@ public class TiXianActivity extends BaseActivity {
             // withdrawable maximum: balance rounded down to a multiple of 100
             float v = StrUtil.nulltoFloat(userInfo.getCredit2());
             // Example: a balance of 358.75 gives 358, then max 300. A balance of 99.9 gives max 0.
-            int min = (int) v;
-            max = (min / 100) * 100;
+            int whole = (int) v;
+            max = (whole / 100) * 100;
         }
 
     }

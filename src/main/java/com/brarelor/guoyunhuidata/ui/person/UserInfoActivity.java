@@ -170,8 +170,8 @@ public class UserInfoActivity extends BaseActivity {
             @Override
             protected void onHandleSuccess(String s) {
                 super.onHandleSuccess(s);
-                JSONObject jsonObject2 = JSON.parseObject(s);
-                JSONArray jsonArray = JSON.parseArray(jsonObject2.getJSONObject("address").getString("province"));
+                JSONObject jsonObject = JSON.parseObject(s);
+                JSONArray jsonArray = JSON.parseArray(jsonObject.getJSONObject("address").getString("province"));
                 // The first entry of the province array is dropped, so picker index 0 is the
                 // second entry of the server list.
                 jsonArray.remove(0);
