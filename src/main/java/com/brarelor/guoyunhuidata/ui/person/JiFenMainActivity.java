@@ -84,8 +84,8 @@ public class JiFenMainActivity extends BaseActivity {
     private View getHeadView() {
         // Inflated with a null parent, so the layout params on the header's XML root are dropped.
         headView = LayoutInflater.from(this).inflate(R.layout.view_jifenmain_header, null);
-        convenientBanner = (ConvenientBanner) headView.findViewById(R.id.convenientBanner);
-        jifenNum = (TextView)headView.findViewById(R.id.jifenNum);
+        convenientBanner = headView.findViewById(R.id.convenientBanner);
+        jifenNum = headView.findViewById(R.id.jifenNum);
         // Line1 has a listener with an empty body, so tapping it does nothing.
         headView.findViewById(R.id.Line1).setOnClickListener(new View.OnClickListener() {
             @Override

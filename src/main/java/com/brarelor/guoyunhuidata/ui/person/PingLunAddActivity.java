@@ -161,8 +161,8 @@ public class PingLunAddActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-// -1 is Activity.RESULT_OK, so a cancelled picker leaves the row's pictures untouched.
-if(resultCode==-1){
+// A cancelled picker leaves the row's pictures untouched.
+if(resultCode==RESULT_OK){
     if (clickPos==-1){
         return;
     }
