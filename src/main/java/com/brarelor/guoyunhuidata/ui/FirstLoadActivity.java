@@ -54,8 +54,8 @@ public class FirstLoadActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void initView(Bundle savedInstanceState) {
         SharedPreferences sp = MyApplication.getSharedPreferences();
-        pager = (ViewPager) findViewById(R.id.pager);
-        button = (ImageView) findViewById(R.id.button1);
+        pager = findViewById(R.id.pager);
+        button = findViewById(R.id.button1);
         button.setOnClickListener(this);
         // A missing "key" reads as true, so a fresh install or cleared preferences counts as a
         // first run.
@@ -73,7 +73,7 @@ public class FirstLoadActivity extends BaseActivity implements View.OnClickListe
             // writes synchronously, so leaving partway through still skips the guide next time.
             sp.edit().putBoolean("key", false).commit();
         }
-        radioGroup = (RadioGroup) findViewById(R.id.radioGroup1);
+        radioGroup = findViewById(R.id.radioGroup1);
         // Page count, indicator count and the last-page button all follow this array's length.
         // With 3 images, only index 2 shows the button.
         int[] arr = {R.drawable.icon_guide2, R.drawable.icon_guide3, R.drawable.icon_guide4};//引导页图片
@@ -85,16 +85,16 @@ public class FirstLoadActivity extends BaseActivity implements View.OnClickListe
 
         for (int i = 0; i < arr.length; i++) {
             View view = View.inflate(FirstLoadActivity.this, R.layout.item_firstload, null);
-            ImageView imageView = (ImageView) view.findViewById(R.id.img);
+            ImageView imageView = view.findViewById(R.id.img);
             Glide.with(this).load(arr[i]).into(imageView);
             list.add(view);
 
             // This local shadows the button field and belongs to the inflated page.
-            Button button = (Button) view.findViewById(R.id.button1);
+            Button button = view.findViewById(R.id.button1);
             if (i == arr.length - 1) {
-                button.setVisibility((View.VISIBLE));
+                button.setVisibility(View.VISIBLE);
             } else {
-                button.setVisibility((View.GONE));
+                button.setVisibility(View.GONE);
             }
             //  "立即开启"按钮,进入下一页面
             button.setOnClickListener(new View.OnClickListener() {

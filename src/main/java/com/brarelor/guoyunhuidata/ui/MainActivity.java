@@ -336,7 +336,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     private void setText(int in, String s, int dra, final String type, final String value, boolean isUrl) {
         View v = headView.findViewById(in);
-        TextView text = (TextView) v.findViewById(R.id.text);
+        TextView text = v.findViewById(R.id.text);
         text.setText(s);
         ImageView img = v.findViewById(R.id.img);
 

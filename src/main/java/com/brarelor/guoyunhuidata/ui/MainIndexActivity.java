@@ -68,9 +68,9 @@ public class MainIndexActivity extends TabActivity {
         Log.i(TAG, "TIME:" + new Date().getTime());
         EventBus.getDefault().register(this);
         setContentView(R.layout.activity_mainindex);
-        radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
-        tabHost = (TabHost) findViewById(android.R.id.tabhost);
-        text1 = (RadioButton) findViewById(R.id.text1);
+        radioGroup = findViewById(R.id.radioGroup);
+        tabHost = findViewById(android.R.id.tabhost);
+        text1 = findViewById(R.id.text1);
         initTabs();
     }
 
@@ -281,7 +281,7 @@ public class MainIndexActivity extends TabActivity {
     private void updateViews(final long downlaodId) {
 
         myTimer = new Timer();
-        myTimer.schedule(new java.util.TimerTask() {
+        myTimer.schedule(new TimerTask() {
             @SuppressLint("NewApi")
             @Override
             public void run() {
