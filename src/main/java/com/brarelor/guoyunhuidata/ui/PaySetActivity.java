@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -122,7 +123,7 @@ public class PaySetActivity extends BaseActivity {
     private void payReSet() {
         PayPassDialog dialog = new PayPassDialog(this, R.style.dialog_pay_theme);
         dialog.setAlertDialog(false)
-                .setWindowSize(-1, -2, 0.4f)
+                .setWindowSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0.4f)
                 .setOutColse(false)
                 .setGravity(R.style.dialogOpenAnimation, Gravity.BOTTOM);
         PayPassView payView = dialog.getPayViewPass();

@@ -278,7 +278,7 @@ public class SetActivity extends BaseActivity {
                     Intent intent = new Intent();
                     // This action places the call directly rather than opening the dialer, which
                     // is why CALL_PHONE is requested.
-                    intent.setAction("android.intent.action.CALL");
+                    intent.setAction(Intent.ACTION_CALL);
                     intent.setData(Uri.parse("tel:" + "400-123-4567"));
                     startActivity(intent);
                 }
