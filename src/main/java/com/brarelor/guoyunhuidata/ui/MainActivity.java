@@ -348,9 +348,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 @Override
                 public void onClick(View v) {
                     if ("ccate".equals(type)) {
-                        String ccate = value;
                         //查pcate
-                        StoreService.getPcateByCcate(ccate, new MyObserver<String>(MainActivity.this) {
+                        StoreService.getPcateByCcate(value, new MyObserver<String>(MainActivity.this) {
                             @Override
                             protected void onHandleSuccess(String s) {
                                 super.onHandleSuccess(s);
@@ -367,8 +366,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             }
                         });
                     } else if ("pcate".equals(type)) {
-                        String pcate = value;
-                        startActivity(new Intent(getApplicationContext(), ShopMainListActivity.class).putExtra("pcate", pcate));
+                        startActivity(new Intent(getApplicationContext(), ShopMainListActivity.class).putExtra("pcate", value));
                     } else {
                         startActivity(new Intent(getApplicationContext(), ShopMainListActivity.class));
                     }

@@ -69,7 +69,6 @@ public class PaySetActivity extends BaseActivity {
             @Override
             protected void onHandleSuccess(String s) {
                 super.onHandleSuccess(s);
-                JSON.parseObject(s);
                 if (JSON.parseObject(s).getInteger("isset")==0) {
                     payset.setVisibility(View.VISIBLE);
                     payreset.setVisibility(View.GONE);
