@@ -108,12 +108,12 @@ public class FirstLoadActivity extends BaseActivity implements View.OnClickListe
 
             // One indicator per page keeps child index equal to pager position, which
             // onPageSelected relies on.
-            RadioButton button2 = new RadioButton(FirstLoadActivity.this);
+            RadioButton indicator = new RadioButton(FirstLoadActivity.this);
 
-            button2.setButtonDrawable(R.drawable.sel_r);
+            indicator.setButtonDrawable(R.drawable.sel_r);
             // RadioGroup gives a child without an id a generated one when it is added, so the
             // getId() calls used by check() get a real id.
-            radioGroup.addView(button2, params);
+            radioGroup.addView(indicator, params);
 
         }
 

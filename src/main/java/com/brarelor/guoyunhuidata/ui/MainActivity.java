@@ -438,8 +438,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         showDialog();
         getShangPinList();
 
-        List<String> strs2 = new ArrayList<>();
-        StoreService.getDapaiGoodsList("", "6", "1", strs2, new MyObserver<String>(this) {
+        List<String> dapaiFilters = new ArrayList<>();
+        StoreService.getDapaiGoodsList("", "6", "1", dapaiFilters, new MyObserver<String>(this) {
             @Override
             protected void onHandleSuccess(String s) {
                 super.onHandleSuccess(s);
@@ -456,11 +456,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 cancleDialog();
             }
         });
-        List<String> strs1 = new ArrayList<>();
+        List<String> baoFilters = new ArrayList<>();
         // The "isbao" filter feeds list1, whose first six items fill the header slots through
         // setData.
-        strs1.add("isbao");
-        StoreService.getGoodsList("", "6", "1", strs1, new MyObserver<String>(this) {
+        baoFilters.add("isbao");
+        StoreService.getGoodsList("", "6", "1", baoFilters, new MyObserver<String>(this) {
             @Override
             protected void onHandleSuccess(String s) {
                 super.onHandleSuccess(s);
@@ -506,11 +506,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void getShangPinList() {
-        List<String> strs = new ArrayList<>();
-        strs.add("isrecommand");
+        List<String> recommendFilters = new ArrayList<>();
+        recommendFilters.add("isrecommand");
         // page is sent as a string. The same field is read again in the callback to decide whether
         // to clear.
-        StoreService.getGoodsList("", "20", "" + page, strs, new MyObserver<String>(this) {
+        StoreService.getGoodsList("", "20", "" + page, recommendFilters, new MyObserver<String>(this) {
             @Override
             protected void onHandleSuccess(String s) {
                 super.onHandleSuccess(s);
