@@ -90,7 +90,7 @@ public class DaPaiActivity extends BaseActivity {
         convenientBanner = headerView.findViewById(R.id.convenientBanner);
         // Full width, with height kept at a 1039:619 ratio. For example, a 1080 px wide screen
         // gives 1080 * 619 / 1039 = 643 px after integer division.
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, ScreenUtil.getAndroidWidth(this) * 619 / 1039);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtil.getAndroidWidth(this) * 619 / 1039);
         convenientBanner.setLayoutParams(lp);
         cbViewHolderCreator = new CBViewHolderCreator() {
             @Override

@@ -99,9 +99,8 @@ public class SMSInfoActivity extends BaseActivity {
                 }
                 // an empty list (not loaded yet, or failed) has nothing to confirm
                 if (pos == -1) break;
-                // -1 is Activity.RESULT_OK. The caller receives the whole chosen method as JSON
-                // plus its id.
-                setResult(-1, new Intent().putExtra("info", JSON.toJSONString(smsInfos.get(pos))).putExtra("id", smsInfos.get(pos).getId()));
+                // The caller receives the whole chosen method as JSON plus its id.
+                setResult(RESULT_OK, new Intent().putExtra("info", JSON.toJSONString(smsInfos.get(pos))).putExtra("id", smsInfos.get(pos).getId()));
                 finish();
                 break;
         }

@@ -200,7 +200,7 @@ public class StoreSearchActivity1 extends BaseActivity {
             TextView tv = new TextView(this);
             tv.setText(tags.get(i));
             tv.setTag(tags.get(i));
-            tv.setTextColor(0xff000000);
+            tv.setTextColor(Color.BLACK);
             tv.setTextSize(14);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);

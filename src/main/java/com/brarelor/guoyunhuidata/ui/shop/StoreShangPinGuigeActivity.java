@@ -1,6 +1,7 @@
 package com.brarelor.guoyunhuidata.ui.shop;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
@@ -98,7 +99,7 @@ public class StoreShangPinGuigeActivity extends BaseActivity {
             TextView tv = new TextView(this);
             tv.setText(detail.getGoodsOptions().get(i).getTitle());
             tv.setTag(detail.getGoodsOptions().get(i));
-            tv.setTextColor(0xff000000);
+            tv.setTextColor(Color.BLACK);
             tv.setTextSize(14);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
