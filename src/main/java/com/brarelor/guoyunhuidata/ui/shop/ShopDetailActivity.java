@@ -345,7 +345,7 @@ public class ShopDetailActivity extends BaseActivity {
         }
     }
 
-    @android.webkit.JavascriptInterface
+    @JavascriptInterface
     public void resize(final float height) {
         runOnUiThread(new Runnable() {
 
@@ -595,8 +595,8 @@ public class ShopDetailActivity extends BaseActivity {
                 int num = JSON.parseObject(s).getIntValue("cartSum");
                 ToastUtils.showToastShort(getApplicationContext(), "添加购物车成功");
                 MyApplication.number = num;
-                org.greenrobot.eventbus.EventBus.getDefault().post(new EventUserInfoChange());
-                org.greenrobot.eventbus.EventBus.getDefault().post(new EventCarChange());
+                EventBus.getDefault().post(new EventUserInfoChange());
+                EventBus.getDefault().post(new EventCarChange());
             }
 
             @Override

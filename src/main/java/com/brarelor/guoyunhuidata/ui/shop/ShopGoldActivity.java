@@ -208,7 +208,7 @@ public class ShopGoldActivity extends BaseActivity {
     }
 
     private void initData() {
-        java.util.List<String> strs = new ArrayList<>();
+        List<String> strs = new ArrayList<>();
         StoreService.getGoodsList("", pcate, ccate, "20", page + "", strs,
                 new MyObserver<String>(this) {
                     @Override

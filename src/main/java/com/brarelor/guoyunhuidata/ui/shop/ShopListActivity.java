@@ -245,9 +245,9 @@ public class ShopListActivity extends BaseActivity {
                 List<ShangPinDetail> list = JSON.parseArray(JSON.parseObject(s).getString("data"), ShangPinDetail.class);
                 // Page 1 replaces the grid; later pages append.
                 if (page == 1) {
-                    ShopListActivity.this.list1.clear();
+                    list1.clear();
                 }
-                ShopListActivity.this.list1.addAll(list);
+                list1.addAll(list);
                 recAdapter1.notifyDataSetChanged();
                 // One handler serves both refresh and load-more, so both indicators are ended.
                 recMain.refreshComplete();

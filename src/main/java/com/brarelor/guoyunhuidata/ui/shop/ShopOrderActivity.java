@@ -29,6 +29,7 @@ import com.brarelor.guoyunhuidata.bean.event.EventUserInfoChange;
 import com.brarelor.guoyunhuidata.netUtil.MyObserver;
 import com.brarelor.guoyunhuidata.netUtil.netserver.StoreService;
 import com.brarelor.guoyunhuidata.ui.person.MyQuanListActivity;
+import com.brarelor.guoyunhuidata.util.T;
 import com.brarelor.guoyunhuidata.util.ToastUtils;
 import com.alrolix.baselib.util.StrUtil;
 
@@ -359,7 +360,7 @@ public class ShopOrderActivity extends BaseActivity {
                         protected void onHandleError(String msg) {
                             super.onHandleError(msg);
                             cancleDialog();
-                            com.brarelor.guoyunhuidata.util.T.showLong(getApplicationContext(), msg);
+                            T.showLong(getApplicationContext(), msg);
                         }
                     });
         }
@@ -418,7 +419,7 @@ public class ShopOrderActivity extends BaseActivity {
                 @Override
                 protected void onHandleError(String msg) {
                     super.onHandleError(msg);
-                    com.brarelor.guoyunhuidata.util.T.showLong(getApplicationContext(), msg);
+                    T.showLong(getApplicationContext(), msg);
 
                 }
 

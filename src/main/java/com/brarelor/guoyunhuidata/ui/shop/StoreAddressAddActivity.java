@@ -105,9 +105,9 @@ public class StoreAddressAddActivity extends BaseActivity {
                 // entry is dropped before mapping, so remove(0) throws if the array is empty.
                 JSONArray array = JSON.parseArray(JSON.parseObject(s).getJSONObject("address").getString("province"));
                 array.remove(0);
-                StoreAddressAddActivity.this.provinces = JSON.parseArray(JSON.toJSONString(array), Province.class);
+                provinces = JSON.parseArray(JSON.toJSONString(array), Province.class);
                 // The trimmed province list is cached as JSON under the "getAreaJson" key.
-                MyApplication.getSharedPreferences().edit().putString("getAreaJson", JSON.toJSONString(StoreAddressAddActivity.this.provinces)).apply();
+                MyApplication.getSharedPreferences().edit().putString("getAreaJson", JSON.toJSONString(provinces)).apply();
                 setData(provinces);
             }
 
@@ -214,17 +214,17 @@ public class StoreAddressAddActivity extends BaseActivity {
                 // before the area data has loaded there is nothing to select
                 if (options1Items.isEmpty()) return;
 
-                option1 = StoreAddressAddActivity.this.options1Items.get(options1).getName();
+                option1 = options1Items.get(options1).getName();
                 // The picker returns positions into the same lists passed to setPicker, so the
                 // nested get calls line up.
-                option2 = StoreAddressAddActivity.this.options2Items.get(options1).get(options2).getName();
-                option3 = StoreAddressAddActivity.this.options3Items.get(options1).get(options2).get(options3).getName();
+                option2 = options2Items.get(options1).get(options2).getName();
+                option3 = options3Items.get(options1).get(options2).get(options3).getName();
 
                 // The label uses getPickerViewText, while the values sent to the server use
                 // getName.
-                addr.setText(StoreAddressAddActivity.this.options1Items.get(options1).getPickerViewText() + "  " +
-                        StoreAddressAddActivity.this.options2Items.get(options1).get(options2).getPickerViewText() + "  " +
-                        StoreAddressAddActivity.this.options3Items.get(options1).get(options2).get(options3).getPickerViewText());
+                addr.setText(options1Items.get(options1).getPickerViewText() + "  " +
+                        options2Items.get(options1).get(options2).getPickerViewText() + "  " +
+                        options3Items.get(options1).get(options2).get(options3).getPickerViewText());
             }
         })
                 .setTitleText("省市区选择")

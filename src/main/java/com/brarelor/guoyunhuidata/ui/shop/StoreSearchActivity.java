@@ -410,7 +410,7 @@ public class StoreSearchActivity extends BaseActivity {
 
     private void InitPopWindowChoice1(){
         choiceView1 = getLayoutInflater().inflate(R.layout.view_shangpinall_choice1, null);
-        RadioGroup rg = (RadioGroup) choiceView1.findViewById(R.id.rg);
+        RadioGroup rg = choiceView1.findViewById(R.id.rg);
         rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
