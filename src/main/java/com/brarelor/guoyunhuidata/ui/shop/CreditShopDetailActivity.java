@@ -164,7 +164,6 @@ public class CreditShopDetailActivity extends BaseActivity {
                 detail.setGoodsid(detail.getId());
                 MyApplication.details.clear();
                 MyApplication.details.add(detail);
-                Bundle bldlelement = new Bundle();
                 startActivity(new Intent(getApplicationContext(), ShopOrderActivity1.class).putExtra("type", "99"));
                 finish();
                 break;

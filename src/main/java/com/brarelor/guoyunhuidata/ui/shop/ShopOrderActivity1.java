@@ -214,19 +214,16 @@ public class ShopOrderActivity1 extends BaseActivity {
         // Request codes come from click(): 10001 is the address picker, 10002 the courier picker
         // and 10003 the coupon picker. Only RESULT_OK results are applied.
         if (requestCode == 10001 && resultCode == RESULT_OK) {
-            String add = data.getStringExtra("Address");
-            address = JSON.parseObject(add, AddressInfo.class);
+            address = JSON.parseObject(data.getStringExtra("Address"), AddressInfo.class);
             if (address != null) {
                 setAddress();
             }
         } else if (requestCode == 10002 && resultCode == RESULT_OK) {
-            String add = data.getStringExtra("info");
-            smsInfo = JSON.parseObject(add, SMSInfo.class);
+            smsInfo = JSON.parseObject(data.getStringExtra("info"), SMSInfo.class);
             smsId = data.getStringExtra("id");
             kuaidi.setText(smsInfo.getDispatchname() + " " + smsInfo.getFirstprice());
         } else if (requestCode == 10003 && resultCode == RESULT_OK) {
-            String add = data.getStringExtra("Quan");
-            quanInfo = JSON.parseObject(add, QuanInfo.class);
+            quanInfo = JSON.parseObject(data.getStringExtra("Quan"), QuanInfo.class);
             youhui.setText(quanInfo.getCouponname());
         }
         // This runs after every result, including cancelled ones.

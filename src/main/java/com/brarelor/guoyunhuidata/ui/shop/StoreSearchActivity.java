@@ -197,8 +197,7 @@ public class StoreSearchActivity extends BaseActivity {
         String keys = MyApplication.getSharedPreferences().getString("StoreSearchKeyList","");
         if(!TextUtils.isEmpty(keys)){
             tags.clear();
-           List<String> tempTags = JSON.parseArray(keys, String.class);
-            tags.addAll(tempTags);
+            tags.addAll(JSON.parseArray(keys, String.class));
         }
         initLayout();
     }
