@@ -123,10 +123,10 @@ public class CreditShopDetailActivity extends BaseActivity {
 
         liucheng.setText(Html.fromHtml("" + detail.getDetail()));
         zhuyi.setText(Html.fromHtml("" + detail.getNoticedetail()));
-        float nulltoFloat = StrUtil.nulltoFloat(detail.getMoney());
+        float money = StrUtil.nulltoFloat(detail.getMoney());
         // A zero money value hides both the add icon and price1. This leaves only the points price
         // shown.
-        if (0 == nulltoFloat) {
+        if (0 == money) {
             addIcon.setVisibility(View.GONE);
             price1.setVisibility(View.GONE);
         } else {

@@ -180,8 +180,8 @@ public class ShopDetailActivity extends BaseActivity {
         // tab.
         rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId) {
                     case R.id.radio0:
                         rec.setVisibility(View.VISIBLE);
                         recLine2.setVisibility(View.GONE);
@@ -278,9 +278,9 @@ public class ShopDetailActivity extends BaseActivity {
             jd.setText("京东价 ¥" + detail.getProductprice());
             // A profit of 0 hides the second line. Otherwise it is shown to two decimals, e.g.
             // 12.5 gives "12.50".
-            float j = StrUtil.nulltoFloat(detail.getJd_shop_profits());
-            if (0 != j) {
-                jd1.setText("自购最高优惠 ¥" + String.format("%.2f", j));
+            float profit = StrUtil.nulltoFloat(detail.getJd_shop_profits());
+            if (0 != profit) {
+                jd1.setText("自购最高优惠 ¥" + String.format("%.2f", profit));
             } else {
                 jd1.setVisibility(View.GONE);
             }
@@ -580,13 +580,13 @@ public class ShopDetailActivity extends BaseActivity {
             }
         }
         // The option id is sent when one is chosen, otherwise an empty string.
-        String contact = "";
+        String optionId = "";
         if (-1 != optionItem) {
             if (detail.getGoodsOptions() != null && detail.getGoodsOptions().size() != 0) {
-                contact = detail.getGoodsOptions().get(optionItem).getId();
+                optionId = detail.getGoodsOptions().get(optionItem).getId();
             }
         }
-        StoreService.addToCar(detail.getId(), number + "", contact, new MyObserver<String>(this) {
+        StoreService.addToCar(detail.getId(), number + "", optionId, new MyObserver<String>(this) {
             @Override
             protected void onHandleSuccess(String s) {
                 super.onHandleSuccess(s);

@@ -138,8 +138,8 @@ public class ShopGoldActivity extends BaseActivity {
         Log.i(TAG, "pcate:" + pcate + "::ccate::" + ccate);
     }
 
-    private void getTypeSec(String title) {
-        StoreService.getGoodsCategoryList("500", title, new MyObserver<String>(this) {
+    private void getTypeSec(String parentId) {
+        StoreService.getGoodsCategoryList("500", parentId, new MyObserver<String>(this) {
             @Override
             protected void onHandleSuccess(String s) {
                 super.onHandleSuccess(s);
@@ -172,7 +172,7 @@ public class ShopGoldActivity extends BaseActivity {
         });
     }
 
-    private void getTitle(String title) {
+    private void getTitle(String parentId) {
         // One response fills both the first-level categories ("category") and the initial goods
         // ("goods" → "data").
         StoreService.getGuangdongGoodsList(new MyObserver<String>(this) {

@@ -71,8 +71,8 @@ public class ShopListActivity extends BaseActivity {
     public void initView(Bundle savedInstanceState) {
         // The "show" extra defaults to true. False hides the back button with INVISIBLE, so the
         // title keeps its position.
-        boolean aBoolean = getIntent().getBooleanExtra("show", true);
-        if (!aBoolean) {
+        boolean show = getIntent().getBooleanExtra("show", true);
+        if (!show) {
             findViewById(R.id.left).setVisibility(View.INVISIBLE);
         }
         title.setText("商品列表");
@@ -144,20 +144,20 @@ public class ShopListActivity extends BaseActivity {
     }
 
     // An empty id loads the top-level categories, otherwise the sub-categories of that id.
-    private void getTitle(String title) {
-        StoreService.getGoodsCategoryList("500", title, new MyObserver<String>(this) {
+    private void getTitle(String parentId) {
+        StoreService.getGoodsCategoryList("500", parentId, new MyObserver<String>(this) {
 
             @Override
             protected void onHandleSuccess(String s) {
                 super.onHandleSuccess(s);
                 JSONObject object = JSON.parseObject(s);
-                if (TextUtils.isEmpty(title)) {
+                if (TextUtils.isEmpty(parentId)) {
                     shangPinTypes = JSON.parseArray(object.getString("data"), ShangPinType.class);
                     // The top level is shown in reverse server order. Names are appended in that
                     // same order, so a row index in rec is also an index into shangPinTypes.
                     Collections.reverse(shangPinTypes);
-                    for (ShangPinType s1 : shangPinTypes) {
-                        list.add(s1.getName());
+                    for (ShangPinType type : shangPinTypes) {
+                        list.add(type.getName());
                     }
                     // A pcate from the intent preselects its row. Otherwise the first row, if
                     // any, is chosen and pcate is overwritten with its id.
@@ -181,7 +181,7 @@ public class ShopListActivity extends BaseActivity {
                     Log.i(TAG, "pcate:" + pcate + "::ccate::" + ccate + "::" + pos1 + "::" + pos2);
                 } else {
                     // A late answer for a parent that is no longer selected is dropped.
-                    if (!title.equals(pcate)) return;
+                    if (!parentId.equals(pcate)) return;
                     shangPinTypesSec.clear();
                     shangPinTypesSec.addAll(JSON.parseArray(object.getString("data"), ShangPinType.class));
                     // A ccate from the intent preselects its sub-category. Otherwise the first one

@@ -44,7 +44,7 @@ public class ShopMainListActivity extends BaseActivity {
     private List<ShangPinType> shangPinTypes;
     private List<ShangPinDetail> list1 = new ArrayList<>();
     private int page = 1;
-    private List<ShangPinType> shangPinTypesEsc = new ArrayList<>();
+    private List<ShangPinType> shangPinTypesSec = new ArrayList<>();
     private int pos1 = -1;
     private String pcate;
     private String ccate;
@@ -57,8 +57,8 @@ public class ShopMainListActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        boolean aBoolean = getIntent().getBooleanExtra("show", true);
-        if (!aBoolean) {
+        boolean show = getIntent().getBooleanExtra("show", true);
+        if (!show) {
             findViewById(R.id.left).setVisibility(View.INVISIBLE);
         }
         title.setText("分类");
@@ -79,7 +79,7 @@ public class ShopMainListActivity extends BaseActivity {
             }
         });
         recMain.setLayoutManager(new LinearLayoutManager(this));
-        recAdapter1 = new ShangPinTypeSecAdapter(this, shangPinTypesEsc);
+        recAdapter1 = new ShangPinTypeSecAdapter(this, shangPinTypesSec);
         recMain.setAdapter(recAdapter1);
         getTitleIndex();
         Log.i(TAG, "pcate:" + pcate + "::ccate::" + ccate);
@@ -97,8 +97,8 @@ public class ShopMainListActivity extends BaseActivity {
                 cancleDialog();
                 JSONObject object = JSON.parseObject(s);
                 shangPinTypes = JSON.parseArray(object.getString("data"), ShangPinType.class);
-                for (ShangPinType s1 : shangPinTypes) {
-                    list.add(s1.getName());
+                for (ShangPinType type : shangPinTypes) {
+                    list.add(type.getName());
                 }
                 // A pcate from the intent preselects its row. Otherwise the first row, if any, is
                 // used and pcate takes its id.
@@ -131,9 +131,9 @@ public class ShopMainListActivity extends BaseActivity {
         });
     }
 
-    private void getTitle1(String title) {
+    private void getTitle1(String parentId) {
         showDialog();
-        StoreService.getGoodsCategoryList2("500", title, new MyObserver<String>(this) {
+        StoreService.getGoodsCategoryList2("500", parentId, new MyObserver<String>(this) {
 
             @Override
             protected void onHandleSuccess(String s) {
@@ -144,8 +144,8 @@ public class ShopMainListActivity extends BaseActivity {
                 // This local list hides the field, so the top-level list is left unchanged.
                 List<ShangPinType> shangPinTypes = JSON.parseArray(object.getString("data"), ShangPinType.class);
                 // Clearing and refilling keeps the list instance that recAdapter1 was built with.
-                shangPinTypesEsc.clear();
-                shangPinTypesEsc.addAll(shangPinTypes);
+                shangPinTypesSec.clear();
+                shangPinTypesSec.addAll(shangPinTypes);
                 recAdapter1.notifyDataSetChanged();
             }
 

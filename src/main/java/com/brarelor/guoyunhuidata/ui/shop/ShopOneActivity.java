@@ -108,9 +108,9 @@ public class ShopOneActivity extends BaseActivity {
         Log.i(TAG, "pcate:" + pcate + "::ccate::" + ccate);
     }
 
-    private void getTitle(String title) {
+    private void getTitle(String parentId) {
         showDialog();
-        StoreService.getGoodsCategoryList("500", title, new MyObserver<String>(this) {
+        StoreService.getGoodsCategoryList("500", parentId, new MyObserver<String>(this) {
 
             @Override
             protected void onHandleSuccess(String s) {
@@ -121,8 +121,8 @@ public class ShopOneActivity extends BaseActivity {
                 // The sub-categories are shown in reverse server order. The click handler indexes
                 // this same reversed list.
                 Collections.reverse(shangPinTypes);
-                for (ShangPinType s1 : shangPinTypes) {
-                    list.add(s1.getName());
+                for (ShangPinType type : shangPinTypes) {
+                    list.add(type.getName());
                 }
                 recAdapter.notifyDataSetChanged();
             }

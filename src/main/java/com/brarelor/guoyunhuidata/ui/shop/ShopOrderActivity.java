@@ -131,8 +131,8 @@ public class ShopOrderActivity extends BaseActivity {
         // send an empty coupon id. Each change refreshes the server preview.
         moren.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
                     youhuiLine.setVisibility(View.GONE);
                 } else {
                     youhuiLine.setVisibility(View.VISIBLE);
@@ -154,18 +154,18 @@ public class ShopOrderActivity extends BaseActivity {
      * Counts default-data requests still in flight. placeOrderTest waits until it is back to zero,
      * so the preview runs only after both address and dispatch have loaded.
      */
-    private int show = 0;
+    private int pendingRequests = 0;
     /**
-     * Loads the first dispatch method and the default address. Each request raises show before it
-     * starts and lowers it on success or error.
+     * Loads the first dispatch method and the default address. Each request raises
+     * pendingRequests before it starts and lowers it on success or error.
      */
     private void getMorenData() {
-        show++;
+        pendingRequests++;
         StoreService.getDispatchList(new MyObserver<String>(this) {
             @Override
             protected void onHandleSuccess(String s) {
                 super.onHandleSuccess(s);
-                show--;
+                pendingRequests--;
                 List<SMSInfo> smsInfos = JSON.parseArray(s, SMSInfo.class);
                 // An empty list leaves smsInfo null, so no preview runs until a dispatch method is
                 // picked by hand.
@@ -181,17 +181,17 @@ public class ShopOrderActivity extends BaseActivity {
 
             @Override
             protected void onHandleError(String msg) {
-                show--;
+                pendingRequests--;
                 super.onHandleError(msg);
             }
         });
-        show++;
+        pendingRequests++;
         //查询地址
         StoreService.getAddressList(new MyObserver<List<AddressInfo>>(this) {
             @Override
             protected void onHandleSuccess(List<AddressInfo> addressInfos) {
                 super.onHandleSuccess(addressInfos);
-                show--;
+                pendingRequests--;
                 // Only the first address with isdefault "1" is used. With none, address stays null
                 // and placeOrderTest returns early.
                 for (AddressInfo addressInfo : addressInfos) {
@@ -207,7 +207,7 @@ public class ShopOrderActivity extends BaseActivity {
             @Override
             protected void onHandleError(String msg) {
                 super.onHandleError(msg);
-                show--;
+                pendingRequests--;
             }
         });
     }
@@ -382,7 +382,7 @@ public class ShopOrderActivity extends BaseActivity {
         }
         // Skips while default-data requests are pending, so only the last one to finish triggers
         // the preview.
-        if (show != 0) {
+        if (pendingRequests != 0) {
             return;
         }
         HashMap<String, String> map = new HashMap<>();

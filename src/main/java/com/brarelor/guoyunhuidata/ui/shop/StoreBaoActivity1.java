@@ -167,10 +167,10 @@ public class StoreBaoActivity1 extends BaseActivity {
         // The history is stored as a JSON array of strings and is shared with
         // StoreHeHuoRenActivity under the same key. An empty value means nothing has been saved
         // yet, and the tags keep their current contents.
-        String StoreSearchKeyList = MyApplication.getSharedPreferences().getString("StoreSearchKeyList", "");
-        if (!TextUtils.isEmpty(StoreSearchKeyList)) {
+        String keys = MyApplication.getSharedPreferences().getString("StoreSearchKeyList", "");
+        if (!TextUtils.isEmpty(keys)) {
             tags.clear();
-            tags.addAll(JSON.parseArray(StoreSearchKeyList, String.class));
+            tags.addAll(JSON.parseArray(keys, String.class));
         }
         initLayout();
 

@@ -152,10 +152,10 @@ public class StoreHeHuoRenActivity extends BaseActivity {
     public void initData() {
         // This uses the same history key as StoreBaoActivity1, so both screens show one shared
         // list. An empty value means no saved terms.
-        String StoreSearchKeyList = MyApplication.getSharedPreferences().getString("StoreSearchKeyList", "");
-        if (!TextUtils.isEmpty(StoreSearchKeyList)) {
+        String keys = MyApplication.getSharedPreferences().getString("StoreSearchKeyList", "");
+        if (!TextUtils.isEmpty(keys)) {
             tags.clear();
-            tags.addAll(JSON.parseArray(StoreSearchKeyList, String.class));
+            tags.addAll(JSON.parseArray(keys, String.class));
         }
         initLayout();
 

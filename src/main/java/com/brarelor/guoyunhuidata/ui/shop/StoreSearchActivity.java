@@ -383,17 +383,17 @@ public class StoreSearchActivity extends BaseActivity {
         }
     }
 
-    private void setTextView1(TextView textView2) {
+    private void setTextView1(TextView textView) {
         // Only one label per group stays highlighted. The previous one is reset to gray before the
         // new one is colored.
         if (choiceTextView1!=null)choiceTextView1.setTextColor(Color.parseColor("#333333"));
-        choiceTextView1 = textView2;
+        choiceTextView1 = textView;
         choiceTextView1.setTextColor(Color.parseColor("#ff3524"));
     }
 
-    private void setTextView(TextView choice_type2) {
+    private void setTextView(TextView textView) {
         if (choiceTextView!=null)choiceTextView.setTextColor(Color.parseColor("#333333"));
-        choiceTextView = choice_type2;
+        choiceTextView = textView;
         choiceTextView.setTextColor(Color.parseColor("#ff3524"));
     }
 
@@ -412,10 +412,10 @@ public class StoreSearchActivity extends BaseActivity {
         RadioGroup rg = choiceView1.findViewById(R.id.rg);
         rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // Every choice dismisses the popup. The dismiss listener then updates the label
                 // and refreshes, and an outside touch does the same with the choice unchanged.
-                switch (i){
+                switch (checkedId){
                     case R.id.radio1:
                         proprietary = 0;
                         choicePopView1.dismiss();

@@ -141,9 +141,9 @@ public class StoreSearchActivity1 extends BaseActivity {
     public void initView(Bundle savedInstanceState) {
         title.setText("购物卡专区");
         // An intent title overrides the default heading only when it is non-empty.
-        String titleTEXT = getIntent().getStringExtra("title");
-        if (!TextUtils.isEmpty(titleTEXT)) {
-            title.setText(titleTEXT);
+        String titleText = getIntent().getStringExtra("title");
+        if (!TextUtils.isEmpty(titleText)) {
+            title.setText(titleText);
         }
         rec.setLayoutManager(new GridLayoutManager(this, 2));
         recAdapter = new ShouYeAdapter(StoreSearchActivity1.this, list);
@@ -380,11 +380,11 @@ public class StoreSearchActivity1 extends BaseActivity {
      * Highlights one of the price/sales labels. This group is kept separate from setTextView, so
      * each group keeps its own single highlight.
      */
-    private void setTextView1(TextView top5) {
+    private void setTextView1(TextView textView) {
         if (choiceTextView1 != null) {
             choiceTextView1.setTextColor(Color.parseColor("#333333"));
         }
-        choiceTextView1 = top5;
+        choiceTextView1 = textView;
         choiceTextView1.setTextColor(Color.parseColor("#ff3524"));
     }
 
