@@ -24,11 +24,11 @@ import com.brarelor.guoyunhuidata.util.GlideUtil;
 import com.alrolix.baselib.util.StrUtil;
 
 // 积分商城详情
+/**
+ * Screen for one points-mall item: it shows the goods and lets the member exchange points for it
+ * when the balance covers the price.
+ */
 public class CreditShopDetailActivity extends BaseActivity {
-    /**
-     * Screen for one points-mall item: it shows the goods and lets the member exchange points for
-     * it when the balance covers the price.
-     */
     @BindView(R.id.title)
     TextView title;
     @BindView(R.id.convenientBanner)

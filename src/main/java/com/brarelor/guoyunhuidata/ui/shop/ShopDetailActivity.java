@@ -519,7 +519,8 @@ public class ShopDetailActivity extends BaseActivity {
                 req.message = msg;
                 // WXSceneSession sends the link to a WeChat chat, not to Moments.
                 req.scene = SendMessageToWX.Req.WXSceneSession;
-                // WeChat answers through WXEntryActivity, which takes the answer as a share's
+                // WeChat answers through WXEntryActivity, which takes the answer as a share's and
+                // not a sign-in's.
                 WXEntryActivity.Share = true;
                 MyApplication.api.sendReq(req);
             }

@@ -31,15 +31,14 @@ import org.greenrobot.eventbus.Subscribe;
  * 地址列表
  * 1.选取地址
  * 2.查看地址
+ * <p>
+ * Address list used both to pick an address, returned via setResult, and to browse saved
+ * addresses.
  */
 
 
 public class StoreAddressListActivity extends BaseActivity {
 
-    /**
-     * Address list used both to pick an address, returned via setResult, and to browse saved
-     * addresses.
-     */
     @BindView(R.id.title)
     TextView title;
     @BindView(R.id.rightText)
