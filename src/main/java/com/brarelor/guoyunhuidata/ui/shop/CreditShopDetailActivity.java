@@ -24,11 +24,11 @@ import com.brarelor.guoyunhuidata.util.GlideUtil;
 import com.alrolix.baselib.util.StrUtil;
 
 // 积分商城详情
+/**
+ * Screen for one points-mall item: it shows the goods and lets the member exchange points for it
+ * when the balance covers the price.
+ */
 public class CreditShopDetailActivity extends BaseActivity {
-    /**
-     * Screen for one points-mall item: it shows the goods and lets the member exchange points for
-     * it when the balance covers the price.
-     */
     @BindView(R.id.title)
     TextView title;
     @BindView(R.id.convenientBanner)
@@ -123,10 +123,10 @@ public class CreditShopDetailActivity extends BaseActivity {
 
         liucheng.setText(Html.fromHtml("" + detail.getDetail()));
         zhuyi.setText(Html.fromHtml("" + detail.getNoticedetail()));
-        float nulltoFloat = StrUtil.nulltoFloat(detail.getMoney());
+        float money = StrUtil.nulltoFloat(detail.getMoney());
         // A zero money value hides both the add icon and price1. This leaves only the points price
         // shown.
-        if (0 == nulltoFloat) {
+        if (0 == money) {
             addIcon.setVisibility(View.GONE);
             price1.setVisibility(View.GONE);
         } else {
@@ -164,7 +164,6 @@ public class CreditShopDetailActivity extends BaseActivity {
                 detail.setGoodsid(detail.getId());
                 MyApplication.details.clear();
                 MyApplication.details.add(detail);
-                Bundle bldlelement = new Bundle();
                 startActivity(new Intent(getApplicationContext(), ShopOrderActivity1.class).putExtra("type", "99"));
                 finish();
                 break;

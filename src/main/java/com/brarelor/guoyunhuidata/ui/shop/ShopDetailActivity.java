@@ -180,8 +180,8 @@ public class ShopDetailActivity extends BaseActivity {
         // tab.
         rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId) {
                     case R.id.radio0:
                         rec.setVisibility(View.VISIBLE);
                         recLine2.setVisibility(View.GONE);
@@ -278,9 +278,9 @@ public class ShopDetailActivity extends BaseActivity {
             jd.setText("京东价 ¥" + detail.getProductprice());
             // A profit of 0 hides the second line. Otherwise it is shown to two decimals, e.g.
             // 12.5 gives "12.50".
-            float j = StrUtil.nulltoFloat(detail.getJd_shop_profits());
-            if (0 != j) {
-                jd1.setText("自购最高优惠 ¥" + String.format("%.2f", j));
+            float profit = StrUtil.nulltoFloat(detail.getJd_shop_profits());
+            if (0 != profit) {
+                jd1.setText("自购最高优惠 ¥" + String.format("%.2f", profit));
             } else {
                 jd1.setVisibility(View.GONE);
             }
@@ -345,7 +345,7 @@ public class ShopDetailActivity extends BaseActivity {
         }
     }
 
-    @android.webkit.JavascriptInterface
+    @JavascriptInterface
     public void resize(final float height) {
         runOnUiThread(new Runnable() {
 
@@ -519,7 +519,8 @@ public class ShopDetailActivity extends BaseActivity {
                 req.message = msg;
                 // WXSceneSession sends the link to a WeChat chat, not to Moments.
                 req.scene = SendMessageToWX.Req.WXSceneSession;
-                // WeChat answers through WXEntryActivity, which takes the answer as a share's
+                // WeChat answers through WXEntryActivity, which takes the answer as a share's and
+                // not a sign-in's.
                 WXEntryActivity.Share = true;
                 MyApplication.api.sendReq(req);
             }
@@ -580,13 +581,13 @@ public class ShopDetailActivity extends BaseActivity {
             }
         }
         // The option id is sent when one is chosen, otherwise an empty string.
-        String contact = "";
+        String optionId = "";
         if (-1 != optionItem) {
             if (detail.getGoodsOptions() != null && detail.getGoodsOptions().size() != 0) {
-                contact = detail.getGoodsOptions().get(optionItem).getId();
+                optionId = detail.getGoodsOptions().get(optionItem).getId();
             }
         }
-        StoreService.addToCar(detail.getId(), number + "", contact, new MyObserver<String>(this) {
+        StoreService.addToCar(detail.getId(), number + "", optionId, new MyObserver<String>(this) {
             @Override
             protected void onHandleSuccess(String s) {
                 super.onHandleSuccess(s);
@@ -595,8 +596,8 @@ public class ShopDetailActivity extends BaseActivity {
                 int num = JSON.parseObject(s).getIntValue("cartSum");
                 ToastUtils.showToastShort(getApplicationContext(), "添加购物车成功");
                 MyApplication.number = num;
-                org.greenrobot.eventbus.EventBus.getDefault().post(new EventUserInfoChange());
-                org.greenrobot.eventbus.EventBus.getDefault().post(new EventCarChange());
+                EventBus.getDefault().post(new EventUserInfoChange());
+                EventBus.getDefault().post(new EventCarChange());
             }
 
             @Override
