@@ -117,8 +117,8 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.RecHolde
     private void deleteItem(final int position) {
         StoreService.deleteOneAddress(list.get(position).getId(), new MyObserver<String>(context, true) {
             @Override
-            protected void onHandleSuccess(String carFlowInfo) {
-                super.onHandleSuccess(carFlowInfo);
+            protected void onHandleSuccess(String s) {
+                super.onHandleSuccess(s);
                 list.remove(position);
                 // the highlight stays on its address, or moves to the new last row
                 if (choiceItem > position || (choiceItem == list.size() && choiceItem > 0)) choiceItem--;
