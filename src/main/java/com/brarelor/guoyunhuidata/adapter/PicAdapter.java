@@ -48,11 +48,9 @@ public class PicAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // viewType=0为空view
         if (viewType == 0) {
-            PicEmptyViewHolder viewHolder = new PicEmptyViewHolder(LayoutInflater.from(context).inflate(R.layout.grid_item_pic_empty, parent, false));
-            return viewHolder;
+            return new PicEmptyViewHolder(LayoutInflater.from(context).inflate(R.layout.grid_item_pic_empty, parent, false));
         }
-        PicViewHolder viewHolder = new PicViewHolder(LayoutInflater.from(context).inflate(R.layout.grid_item_pic, parent, false));
-        return viewHolder;
+        return new PicViewHolder(LayoutInflater.from(context).inflate(R.layout.grid_item_pic, parent, false));
 
     }
 
@@ -65,7 +63,7 @@ public class PicAdapter extends RecyclerView.Adapter {
             // Paths are loaded as local images.
             GlideUtil.loadLocalSmall(context, data.get(position), picHolder.imgIv);
             // 点击图片事件
-            ((PicViewHolder) holder).imgIv.setOnClickListener(new View.OnClickListener() {
+            picHolder.imgIv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(context, MultiImgShowActivity.class);
@@ -76,7 +74,7 @@ public class PicAdapter extends RecyclerView.Adapter {
                 }
             });
             // 移除图片
-            ((PicViewHolder) holder).delIv.setOnClickListener(new View.OnClickListener() {
+            picHolder.delIv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (picClickListener != null) {
