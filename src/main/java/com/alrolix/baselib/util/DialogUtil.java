@@ -27,21 +27,21 @@ public class DialogUtil {
         final AlertDialog dialog = new AlertDialog.Builder(context).create();
         View view = View.inflate(context, R.layout.view_dialog_notice, null);
 
-        TextView titleView = (TextView) view.findViewById(R.id.title);
+        TextView titleView = view.findViewById(R.id.title);
         if (!TextUtils.isEmpty(title)) {
             titleView.setText(title);
         }
-        TextView content = (TextView) view.findViewById(R.id.content);
+        TextView content = view.findViewById(R.id.content);
         content.setText(msg);
 
-        TextView ok = (TextView) view.findViewById(R.id.ok);
+        TextView ok = view.findViewById(R.id.ok);
         if (!TextUtils.isEmpty(okmsg)) {
             ok.setText(okmsg);
         } else {
             ok.setVisibility(View.GONE);
         }
 
-        TextView no = (TextView) view.findViewById(R.id.no);
+        TextView no = view.findViewById(R.id.no);
         if (!TextUtils.isEmpty(nomsg)) {
             no.setText(nomsg);
         } else {

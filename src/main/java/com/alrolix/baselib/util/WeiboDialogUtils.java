@@ -17,7 +17,7 @@ public class WeiboDialogUtils {
      */
     public static Dialog createLoadingDialog(Context context, String msg) {
         View view = View.inflate(context, R.layout.dialog_loading, null);
-        TextView tip = (TextView) view.findViewById(R.id.tipTextView);
+        TextView tip = view.findViewById(R.id.tipTextView);
         tip.setText(msg);
         Dialog dialog = new Dialog(context, R.style.MyDialog);
         dialog.setCancelable(true);

@@ -118,8 +118,8 @@ public class ImageAdapter extends RecyclerView.Adapter {
         public PicViewHolder(View itemView) {
             super(itemView);
 
-            imgIv = (ImageView) itemView.findViewById(R.id.iv_item_pic_img);
-            delIv = (ImageView) itemView.findViewById(R.id.iv_item_pic_del);
+            imgIv = itemView.findViewById(R.id.iv_item_pic_img);
+            delIv = itemView.findViewById(R.id.iv_item_pic_del);
             // The delete icon starts hidden, so its click handler below fires only if the icon is
             // made visible elsewhere.
             delIv.setVisibility(View.GONE);
@@ -130,7 +130,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
         private ImageView emptyIv;
         public PicEmptyViewHolder(View itemView) {
             super(itemView);
-            emptyIv = (ImageView) itemView.findViewById(R.id.iv_item_pic_empty);
+            emptyIv = itemView.findViewById(R.id.iv_item_pic_empty);
         }
     }
 

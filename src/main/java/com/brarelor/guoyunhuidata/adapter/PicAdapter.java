@@ -130,8 +130,8 @@ public class PicAdapter extends RecyclerView.Adapter {
 
         public PicViewHolder(View itemView) {
             super(itemView);
-            imgIv = (ImageView) itemView.findViewById(R.id.iv_item_pic_img);
-            delIv = (ImageView) itemView.findViewById(R.id.iv_item_pic_del);
+            imgIv = itemView.findViewById(R.id.iv_item_pic_img);
+            delIv = itemView.findViewById(R.id.iv_item_pic_del);
         }
     }
 
@@ -141,7 +141,7 @@ public class PicAdapter extends RecyclerView.Adapter {
 
         public PicEmptyViewHolder(View itemView) {
             super(itemView);
-            emptyIv = (ImageView) itemView.findViewById(R.id.iv_item_pic_empty);
+            emptyIv = itemView.findViewById(R.id.iv_item_pic_empty);
         }
     }
 

@@ -25,8 +25,8 @@ public class MyDialogUtil {
         final Dialog dialog = new Dialog(activity, R.style.MyDialog);
         View view = View.inflate(activity, R.layout.dialog_base, null);
         ((TextView) view.findViewById(R.id.dialog_msg)).setText(msg);
-        TextView okView = (TextView) view.findViewById(R.id.dialog_ok);
-        TextView cancelView = (TextView) view.findViewById(R.id.dialog_cancel);
+        TextView okView = view.findViewById(R.id.dialog_ok);
+        TextView cancelView = view.findViewById(R.id.dialog_cancel);
         okView.setText(okText);
         cancelView.setText(cancelText);
         okView.setOnClickListener(new View.OnClickListener() {

@@ -21,9 +21,9 @@ public class EmptyUtil {
         // viewId must be in the activity's current layout and hold children R.id.text and
         // R.id.img, or a lookup returns null and the following calls throw.
         View v = ctx.findViewById(viewId);
-        TextView text = (TextView) v.findViewById(R.id.text);
+        TextView text = v.findViewById(R.id.text);
         text.setText(title);
-        ImageView img = (ImageView) v.findViewById(R.id.img);
+        ImageView img = v.findViewById(R.id.img);
         img.setImageResource(imgId);
         // Tapping the empty view reloads the list through refresh(). Each call replaces the
         // listener set by an earlier call.
@@ -49,9 +49,9 @@ public class EmptyUtil {
      */
     public static void showEmpty(FragmentActivity ctx, int viewId, RecyclerView recyclerView) {
         View v = ctx.findViewById(viewId);
-        TextView text = (TextView) v.findViewById(R.id.text);
+        TextView text = v.findViewById(R.id.text);
         text.setText("暂无数据");
-        ImageView img = (ImageView) v.findViewById(R.id.img);
+        ImageView img = v.findViewById(R.id.img);
         img.setImageResource(R.drawable.logo);
     }
 }

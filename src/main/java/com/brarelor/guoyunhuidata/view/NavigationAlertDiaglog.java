@@ -82,11 +82,11 @@ public class NavigationAlertDiaglog extends Dialog {
     }
 
     private void initView() {
-        baidu_navagation = (TextView) findViewById(R.id.baidu_navigation);
-        gaode_navagation = (TextView) findViewById(R.id.gaode_navigation);
-        navigation_rl = (RelativeLayout) findViewById(R.id.navigation_rl);
-        cancel = (TextView) findViewById(R.id.cancel);
-        dialog_content = (TextView) findViewById(R.id.dialog_content);
+        baidu_navagation = findViewById(R.id.baidu_navigation);
+        gaode_navagation = findViewById(R.id.gaode_navigation);
+        navigation_rl = findViewById(R.id.navigation_rl);
+        cancel = findViewById(R.id.cancel);
+        dialog_content = findViewById(R.id.dialog_content);
         // A tap on navigation_rl closes the dialog.
         navigation_rl.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -22,7 +22,7 @@ public class NetImageHolderView extends Holder<String> {
     }
     @Override
     protected void initView(View itemView) {
-        mImageView = (ImageView) itemView.findViewById(R.id.ivPost);
+        mImageView = itemView.findViewById(R.id.ivPost);
     }
 
 
