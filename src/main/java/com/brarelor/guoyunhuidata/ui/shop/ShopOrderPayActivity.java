@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import com.brarelor.guoyunhuidata.netUtil.netserver.StoreService;
 import com.brarelor.guoyunhuidata.ui.PaySetActivity;
 import com.brarelor.guoyunhuidata.ui.person.MyQuanListActivity1;
 import com.brarelor.guoyunhuidata.util.MyDialogUtil;
+import com.brarelor.guoyunhuidata.util.T;
 import com.brarelor.guoyunhuidata.util.ToastUtils;
 import com.brarelor.guoyunhuidata.wxapi.alipay.MyALipayUtils;
 import com.brarelor.guoyunhuidata.wxapi.wxpay.WXPayData;
@@ -97,7 +99,7 @@ public class ShopOrderPayActivity extends BaseActivity {
 
         MyApplication.orderInfo = JSON.parseObject(getIntent().getStringExtra("OrderInfo"), OrderInfo.class);
         if (MyApplication.orderInfo == null) {
-            com.brarelor.guoyunhuidata.util.T.showLong(getApplicationContext(), "参数错误");
+            T.showLong(getApplicationContext(), "参数错误");
             return;
         }
         num.setText( MyApplication.orderInfo.getOrdersn());
@@ -208,7 +210,6 @@ public class ShopOrderPayActivity extends BaseActivity {
                         @Override
                         protected void onHandleSuccess(String s) {
                             super.onHandleSuccess(s);
-                            JSON.parseObject(s);
                             if (JSON.parseObject(s).getInteger("isset") == 0) {
                                 MyDialogUtil.showBaseDialog(ShopOrderPayActivity.this, "请先设置支付密码", "去设置", "取消", new View.OnClickListener() {
                                     @Override
@@ -238,7 +239,6 @@ public class ShopOrderPayActivity extends BaseActivity {
                         @Override
                         protected void onHandleSuccess(String s) {
                             super.onHandleSuccess(s);
-                            JSON.parseObject(s);
                             if (JSON.parseObject(s).getInteger("isset") == 0) {
                                 MyDialogUtil.showBaseDialog(ShopOrderPayActivity.this, "请先设置支付密码", "去设置", "取消", new View.OnClickListener() {
                                     @Override
@@ -274,7 +274,7 @@ public class ShopOrderPayActivity extends BaseActivity {
 
     private void payDialog1() {
         final PayPassDialog dialog = new PayPassDialog(this, R.style.dialog_pay_theme);
-        dialog.setAlertDialog(false).setWindowSize(-1, -2, 0.4f).setOutColse(false).setGravity(R.style.dialogOpenAnimation, Gravity.BOTTOM);
+        dialog.setAlertDialog(false).setWindowSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0.4f).setOutColse(false).setGravity(R.style.dialogOpenAnimation, Gravity.BOTTOM);
         PayPassView payView = dialog.getPayViewPass();
         payView.setForgetText("");
         payView.setForgetColor(getResources().getColor(R.color.colorAccent));
@@ -302,7 +302,7 @@ public class ShopOrderPayActivity extends BaseActivity {
 
     private void payDialog2() {
         final PayPassDialog dialog = new PayPassDialog(this, R.style.dialog_pay_theme);
-        dialog.setAlertDialog(false).setWindowSize(-1, -2, 0.4f).setOutColse(false).setGravity(R.style.dialogOpenAnimation, Gravity.BOTTOM);
+        dialog.setAlertDialog(false).setWindowSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0.4f).setOutColse(false).setGravity(R.style.dialogOpenAnimation, Gravity.BOTTOM);
         PayPassView payView = dialog.getPayViewPass();
         payView.setForgetText("");
         payView.setForgetColor(getResources().getColor(R.color.colorAccent));
@@ -347,7 +347,7 @@ public class ShopOrderPayActivity extends BaseActivity {
                     protected void onHandleError(String msg) {
                         super.onHandleError(msg);
                         cancleDialog();
-                        com.brarelor.guoyunhuidata.util.T.showLong(getApplicationContext(), msg);
+                        T.showLong(getApplicationContext(), msg);
                     }
                 });
     }
@@ -371,7 +371,7 @@ public class ShopOrderPayActivity extends BaseActivity {
                     protected void onHandleError(String msg) {
                         super.onHandleError(msg);
                         cancleDialog();
-                        com.brarelor.guoyunhuidata.util.T.showLong(getApplicationContext(), msg);
+                        T.showLong(getApplicationContext(), msg);
                     }
                 });
     }
@@ -394,7 +394,7 @@ public class ShopOrderPayActivity extends BaseActivity {
                     protected void onHandleError(String msg) {
                         super.onHandleError(msg);
                         cancleDialog();
-                        com.brarelor.guoyunhuidata.util.T.showLong(getApplicationContext(), msg);
+                        T.showLong(getApplicationContext(), msg);
                     }
                 });
     }
@@ -417,14 +417,14 @@ public class ShopOrderPayActivity extends BaseActivity {
                     protected void onHandleCode(int code, String msg) {
                         super.onHandleError(msg);
                         cancleDialog();
-                        com.brarelor.guoyunhuidata.util.T.showLong(getApplicationContext(), msg);
+                        T.showLong(getApplicationContext(), msg);
                     }
 
                     @Override
                     protected void onHandleError(String msg) {
                         super.onHandleError(msg);
                         cancleDialog();
-                        com.brarelor.guoyunhuidata.util.T.showLong(getApplicationContext(), msg);
+                        T.showLong(getApplicationContext(), msg);
                     }
                 });
     }
@@ -433,7 +433,7 @@ public class ShopOrderPayActivity extends BaseActivity {
 
     private void WeChatPay(WXPayData.ArrBean data) {
         if (data == null) {
-            com.brarelor.guoyunhuidata.util.T.showShort(MyApplication.getContext(), "没有数据");
+            T.showShort(MyApplication.getContext(), "没有数据");
             return;
         }
 
@@ -445,7 +445,7 @@ public class ShopOrderPayActivity extends BaseActivity {
         req.prepayId = data.getPrepay_id();
         req.packageValue = "Sign=WXPay";
         req.nonceStr = data.getNonce_str();
-        req.timeStamp = (data.getTimestamp() + "");
+        req.timeStamp = data.getTimestamp() + "";
         req.sign = MD5(data);
         api.registerApp(data.getAppid());
         api.sendReq(req);
@@ -454,8 +454,7 @@ public class ShopOrderPayActivity extends BaseActivity {
     // builds the WeChat Pay request signature
     public String MD5(WXPayData.ArrBean data) {
         String stringSignTemp = "appid=" + data.getAppid() + "&noncestr=" + data.getNonce_str() + "&package=Sign=WXPay&partnerid=" + data.getMch_id() + "&prepayid=" + data.getPrepay_id() + "&timestamp=" + data.getTimestamp() + "&key=YOUR_WXPAY_API_KEY";
-        String appSign = MD5Util.md5Decode32(stringSignTemp);
-        return appSign;
+        return MD5Util.md5Decode32(stringSignTemp);
     }
 
 }
