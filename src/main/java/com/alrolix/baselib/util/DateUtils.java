@@ -53,8 +53,7 @@ public class DateUtils {
 
     public static String messageSimpleDateShowTime() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-        String date = formatter.format(new Date());
-        return date;
+        return formatter.format(new Date());
     }
 
     /**
@@ -95,8 +94,7 @@ public class DateUtils {
     public static String currentTime() {
         //获取当前系统时间
         SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String date = sDateFormat.format(new java.util.Date());
-        return date;
+        return sDateFormat.format(new Date());
     }
 
     public static long getTime() {

@@ -136,7 +136,6 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                                 @Override
                                 protected void onHandleSuccess(String s) {
                                     super.onHandleSuccess(s);
-                                    JSON.parseObject(s);
                                     if (JSON.parseObject(s).getInteger("isBind") == 0) {
                                         isFirst = true;
                                         startActivity(new Intent(getApplicationContext(), BindPhoneActivity.class)
